@@ -82,7 +82,7 @@ public class BookApi {
     }
 
     public BookApi(OkHttpClient client) {
-        String baseUrl = "http://client.api.example/";
+        String baseUrl = System.getProperty("bikancartoon.api.url", "http://client.api.example/");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -47,10 +47,10 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", TextView.class);
     target.ivMore = Utils.findRequiredViewAsType(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
     target.textCollect = Utils.findRequiredViewAsType(source, R.id.text_collect, "field 'textCollect'", TextView.class);
-    // btnCollect, btn_reward, errorView and vipTipLayout are bound as plain View, so any view type
+    // textCollectlayout, textReward, errorView and vipTipLayout are bound as plain View, so any view type
     // under these ids is accepted.
-    target.btnCollect = Utils.findRequiredView(source, R.id.btn_collect, "field 'btnCollect'");
-    target.btn_reward = Utils.findRequiredView(source, R.id.text_reward, "field 'btn_reward'");
+    target.textCollectlayout = Utils.findRequiredView(source, R.id.btn_collect, "field 'textCollectlayout'");
+    target.textReward = Utils.findRequiredView(source, R.id.text_reward, "field 'textReward'");
     target.btnReader = Utils.findRequiredViewAsType(source, R.id.btn_reader, "field 'btnReader'", TextView.class);
     target.ivBookSrc = Utils.findRequiredViewAsType(source, R.id.ivBookSrc, "field 'ivBookSrc'", ImageView.class);
     target.errorView = Utils.findRequiredView(source, R.id.error_view, "field 'errorView'");
@@ -79,8 +79,8 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.btnBack = null;
     target.ivMore = null;
     target.textCollect = null;
-    target.btnCollect = null;
-    target.btn_reward = null;
+    target.textCollectlayout = null;
+    target.textReward = null;
     target.btnReader = null;
     target.ivBookSrc = null;
     target.errorView = null;

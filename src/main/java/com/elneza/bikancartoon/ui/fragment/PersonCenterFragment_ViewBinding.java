@@ -43,7 +43,6 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
     target.autoSubRl = Utils.findRequiredViewAsType(source, R.id.auto_sub_rl, "field 'autoSubRl'", RelativeLayout.class);
     target.feedbackRl = Utils.findRequiredViewAsType(source, R.id.feedback_rl, "field 'feedbackRl'", RelativeLayout.class);
     target.loginStatusLl = Utils.findRequiredViewAsType(source, R.id.login_status_ll, "field 'loginStatusLl'", LinearLayout.class);
-    target.accountMoneyTv = Utils.findRequiredViewAsType(source, R.id.account_money_tv, "field 'accountMoneyTv'", TextView.class);
     target.vipStateTv = Utils.findRequiredViewAsType(source, R.id.vip_state_tv, "field 'vipStateTv'", TextView.class);
     target.avatarVipIv = Utils.findRequiredViewAsType(source, R.id.avatar_vip_iv, "field 'avatarVipIv'", ImageView.class);
     target.mlStateIv = Utils.findRequiredViewAsType(source, R.id.ml_state_iv, "field 'mlStateIv'", ImageView.class);
@@ -96,7 +95,6 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
     target.autoSubRl = null;
     target.feedbackRl = null;
     target.loginStatusLl = null;
-    target.accountMoneyTv = null;
     target.vipStateTv = null;
     target.avatarVipIv = null;
     target.mlStateIv = null;

@@ -34,7 +34,7 @@ public class SignInfoPresenter extends RxPresenter<SignContract.View> implements
         mView.showLoading();
         // In RxJava 1 the subscribeOn nearest the source decides the thread, so the request runs
         // on IO.
-        Subscription rxSubscription = BookApi.getInstance("https://checkin.service.example/")
+        Subscription rxSubscription = BookApi.getInstance(System.getProperty("bikancartoon.checkin.url", "https://checkin.service.example/"))
                 .getSignList(data)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ public class SignInfoPresenter extends RxPresenter<SignContract.View> implements
     @Override
     public void doSign(Map<String, String> data) {
         mView.showLoading();
-        Subscription rxSubscription = BookApi.getInstance("https://checkin.service.example/")
+        Subscription rxSubscription = BookApi.getInstance(System.getProperty("bikancartoon.checkin.url", "https://checkin.service.example/"))
                 .doSign(data)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -100,7 +100,7 @@ public class SignInfoPresenter extends RxPresenter<SignContract.View> implements
     @Override
     public void getTodaySign(Map<String, String> data) {
         mView.showLoading();
-        Subscription rxSubscription = BookApi.getInstance("https://checkin.service.example/")
+        Subscription rxSubscription = BookApi.getInstance(System.getProperty("bikancartoon.checkin.url", "https://checkin.service.example/"))
                 .getTodaySign(data)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())

@@ -1,0 +1,36 @@
+package com.elneza.bikancartoon;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+
+public class CartoonApplication extends Application {
+
+    private static CartoonApplication sInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+
+    public static CartoonApplication getsInstance() {
+        return sInstance;
+    }
+
+    /**
+     * 设备 MAC 地址，取不到时为 null
+     */
+    public String getMac() {
+        return null;
+    }
+
+    public int getWidth() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    public int getHeight() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+}
