@@ -24,8 +24,8 @@ public class BlurTransformation extends BitmapTransformation {
         // Three box passes each way come close to a gaussian of the given radius.
         int r = Math.max(1, mRadius / 3);
         for (int pass = 0; pass < 3; pass++) {
-            boxBlur(pixels, tmp, w, h, r, 1, w);  // rows
-            boxBlur(tmp, pixels, h, w, r, w, 1);  // columns
+            boxBlur(pixels, tmp, h, w, r, 1, w);  // rows
+            boxBlur(tmp, pixels, w, h, r, w, 1);  // columns
         }
         Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
         if (result == null) result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

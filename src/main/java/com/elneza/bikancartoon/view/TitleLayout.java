@@ -46,10 +46,20 @@ public class TitleLayout extends RelativeLayout {
         titleTv = (TextView) findViewById(R.id.title_layout_title_tv);
         rightTextTv = (TextView) findViewById(R.id.title_layout_right_tv);
         leftImageIv.setImageDrawable(backArrow(context));
-        setMinimumHeight(dp(context, 48));
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
         }
+    }
+
+    /**
+     * Without an exact height from the layout the bar is 48dp tall (its children fill the height).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(getContext(), 48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**

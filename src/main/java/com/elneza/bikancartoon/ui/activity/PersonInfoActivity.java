@@ -333,7 +333,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 if (!AndPermission.hasPermission(PersonInfoActivity.this, Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // Code 100 sends the result to getCameraYes or getCamreaNo.
-                    AndPermission.with(PersonInfoActivity.this).requestCode(100).
+                    AndPermission.with(PersonInfoActivity.this).requestCode(100).callback(PersonInfoActivity.this).
                             permission(Manifest.permission.CAMERA,
                                     Manifest.permission.READ_EXTERNAL_STORAGE).
                             rationale(new RationaleListener() {
@@ -359,7 +359,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                     // nothing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Code 200 sends the result to getReadYes or getReadNo.
-                        AndPermission.with(PersonInfoActivity.this).requestCode(200).
+                        AndPermission.with(PersonInfoActivity.this).requestCode(200).callback(PersonInfoActivity.this).
                                 permission(Manifest.permission.READ_EXTERNAL_STORAGE).
                                 rationale(new RationaleListener() {
 
@@ -532,9 +532,8 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result to AndPermission, which calls the @PermissionYes and @PermissionNo
-        // methods that match the request code.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        // AndPermission 1.0.7 delivers the result to the @PermissionYes and @PermissionNo methods
+        // of the callback given with the request.
     }
 
     @PermissionYes(100)

@@ -1,0 +1,136 @@
+package com.elneza.bikancartoon;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elneza.bikancartoon.api.BookApi;
+import com.elneza.bikancartoon.bean.UserInfoEntity;
+import com.elneza.bikancartoon.bean.base.AbsHashParams;
+import com.elneza.bikancartoon.manager.UserInfoManager;
+import com.elneza.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+
+/** Base of the app's tests: the stand-in server, fresh API clients, and a bounded wait on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetClients() {
+        BookApi.setInstance();
+        BookApi.setInstanceUrl();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception ignored) {
+                // not there yet
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the app settle: requests answered and the looper idle. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <A extends Activity> A start(Class<A> cls, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent);
+        A a = c.setup().get();
+        settle();
+        return a;
+    }
+
+    public static <A extends Activity> A start(Class<A> cls) {
+        return start(cls, null);
+    }
+
+    /** Logs a seeded user in through the app's own API client and user store, as LoginActivity does. */
+    public static void login(String phone, String pwd) {
+        Map<String, String> map = AbsHashParams.getMap();
+        map.put("account", phone);
+        map.put("pwd", pwd);
+        UserInfoEntity e = BookApi.getInstance().login(map).toBlocking().first();
+        assertTrue(e.getMessage(), e.isSuccess());
+        UserInfoManager.getInstance().saveUserInfo(e);
+    }
+
+    public static void loginDemo() {
+        login("13800000000", "123456");
+    }
+
+    /** The texts of every shown TextView under the view. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static Intent nextStarted(Activity a) {
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+}
