@@ -2,7 +2,7 @@
  * Stand-in for the app's two servers: the client API (api/... paths of BookApiService) and the
  * check-in server (Sign/... paths). For tests and the start example only: JDK HttpServer on
  * 127.0.0.1 and a free port, an in-memory store seeded from stubs/server-data.json, replies in
- * the app's bean shapes. Billing answers unpaid; only a test can mark a user paid (setPaid).
+ * the app's bean shapes. Billing answers unpaid: nothing here marks a user paid.
  */
 package com.elneza.stubserver;
 
@@ -59,7 +59,7 @@ public final class StubServer {
     private final Data d;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Book> books = new LinkedHashMap<>();
-    private final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Reward> rewards = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -157,15 +157,6 @@ public final class StubServer {
 
     /** The SMS stand-in: the last verify code sent to this phone (any type), or null. */
     public synchronized String lastVerifyCode(String phone) { return lastCodes.get(phone); }
-
-    /** For tests only: marks a user paid (monthly VIP with auto-renewal) or unpaid. */
-    public synchronized void setPaid(String uid, boolean paid) {
-        User u = users.get(uid);
-        if (u == null) throw new IllegalArgumentException("no user " + uid);
-        u.monthly = paid;
-        u.autoPay = paid;
-        u.expiryDate = paid ? LocalDate.now().plusMonths(1).toString() : "";
-    }
 
     private void seed() {
         for (Book b : d.books) books.put(b.bid, b);
