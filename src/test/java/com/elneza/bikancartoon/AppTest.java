@@ -133,4 +133,33 @@ public abstract class AppTest {
     public static Intent nextStarted(Activity a) {
         return Shadows.shadowOf(a).getNextStartedActivity();
     }
+
+    /** The tab fragments and the event bus are process-wide: fresh ones per test; no local records left over. */
+    @Before
+    public void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{com.elneza.bikancartoon.ui.fragment.BookCaseFragment.class,
+                com.elneza.bikancartoon.ui.fragment.RecommendFragment.class,
+                com.elneza.bikancartoon.ui.fragment.FindCartoonFragment.class,
+                com.elneza.bikancartoon.ui.fragment.PersonCenterFragment.class,
+                org.greenrobot.eventbus.EventBus.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == org.greenrobot.eventbus.EventBus.class ? "defaultInstance" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        com.elneza.bikancartoon.manager.CollectionsManager.getInstance().clear();
+    }
+
+    /** Clicks the view shown for the adapter position of a RecyclerView (child id 0: the row itself). */
+    public static void clickRow(android.support.v7.widget.RecyclerView rv, int position, int childId) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
+    }
+
+    /** Lets the main looper's clock run on by ms (timers, delayed posts). */
+    public static void idleFor(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
 }

@@ -48,7 +48,9 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
         String advertUrl = SharedPreferencesUtil.getInstance().getString("advert_url", "");
         int advertTime = SharedPreferencesUtil.getInstance().getInt("advert_time", 0);
         if(advertTime < 1) {
-            startActivity(new Intent(this, MainActivity.class));
+            boolean firstStart = !SharedPreferencesUtil.getInstance().getBoolean("guide_shown", false);
+            SharedPreferencesUtil.getInstance().putBoolean("guide_shown", true);
+            startActivity(new Intent(this, firstStart ? GuideActivity.class : MainActivity.class));
             finish();
         } else {
             Glide.with(AppUtils.getAppContext()).load(advertUrl).error(R.mipmap.splash_icon).into(advertIv);
