@@ -649,7 +649,7 @@ public final class StubServer {
     private List<Book> rank(String type) {
         List<Book> list = new ArrayList<>();
         for (Book b : books.values()) {
-            if ("over".equals(type) && !"已完结".equals(b.state)) continue;
+            if ("over".equals(type) && !"完结".equals(b.state)) continue;
             if ("monthly".equals(type) && !b.monthly) continue;
             if ("free".equals(type) && b.vipFrom > 0) continue;
             list.add(b);
