@@ -13,6 +13,7 @@ import com.elneza.bikancartoon.bean.base.AbsHashParams;
 import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,6 +88,7 @@ public abstract class AppTest {
     public static <A extends Activity> A start(Class<A> cls, Intent intent) {
         ActivityController<A> c = Robolectric.buildActivity(cls, intent);
         A a = c.setup().get();
+        started.add(c);
         settle();
         return a;
     }
@@ -132,5 +134,35 @@ public abstract class AppTest {
 
     public static Intent nextStarted(Activity a) {
         return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Destroys the activities start() made, newest first, so none stays registered (EventBus, statics) into the next test. */
+    @After
+    public void destroyStarted() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = started.get(i);
+            try {
+                c.pause().stop();
+            } catch (RuntimeException ignored) {
+                // already paused or stopped
+            }
+            try {
+                c.destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
+        started.clear();
+    }
+
+    /** Lays the list out tall enough to hold every row and clicks the row at the adapter position. */
+    public static void clickItem(android.support.v7.widget.RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
     }
 }

@@ -154,7 +154,7 @@ public class BookCatalogFragment extends BaseFragment<BookCatalogPresenter> impl
                 // A null or empty list leaves the adapter untouched, so any earlier list stays
                 // shown.
                 catalogAdapter.setData(data);
-                catalogAdapter.addAllItem(data.getList());
+                catalogAdapter.addAllAndClear(data.getList());
                 catalogAdapter.compareSort(true);
             }
         }
