@@ -483,7 +483,7 @@ public final class StubServer {
                 "weChat", u.oauth.containsKey("1") ? "1" : "0", "qq", u.oauth.containsKey("3") ? "1" : "0",
                 "sinaId", u.oauth.get("2"), "weChatId", u.oauth.get("1"), "userName", bound ? u.phone : u.nickName,
                 "groupId", "1", "postId", "0", "vipLevel", u.monthly ? "1" : "0", "vipMoney", String.valueOf(u.vipMoney),
-                "giftMoney", String.valueOf(u.giftMoney), "adMsg", "", "pwdEmpty", u.pwd == null || u.pwd.isEmpty() ? "1" : "0",
+                "giftMoney", String.valueOf(u.giftMoney), "adMsg", "", "pwdEmpty", u.pwd == null || u.pwd.isEmpty() ? "0" : "1",
                 "isLock", "0", "expiryDate", u.expiryDate, "payCount", "0", "discountInfo", "",
                 "userLevel", String.valueOf(level(u)), "currentLevelName", levelName, "isYear", "0",
                 "birthday", u.birthday, "gender", u.gender, "dailyTasksDesc", open > 0 ? open + "个任务待完成" : "任务已全部完成",

@@ -166,6 +166,7 @@ public class NicknameActivity extends BaseActivity<UserInfoPresenter> implements
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
