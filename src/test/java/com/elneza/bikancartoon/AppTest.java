@@ -133,4 +133,26 @@ public abstract class AppTest {
     public static Intent nextStarted(Activity a) {
         return Shadows.shadowOf(a).getNextStartedActivity();
     }
+
+    /** The text of the TextView (or EditText) with this id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the EditText with this id, as the user does (its watchers run). */
+    public static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** FileProvider keeps its roots (the first test's data dirs) in a static cache: start each test afresh. */
+    @Before
+    public void resetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 }

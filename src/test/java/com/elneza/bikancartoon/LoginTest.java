@@ -3,8 +3,6 @@ package com.elneza.bikancartoon;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elneza.bikancartoon.jpush.MyReceiver;
 import com.elneza.bikancartoon.manager.UserInfoManager;
@@ -35,19 +33,11 @@ public class LoginTest extends AppTest {
         System.clearProperty("sharesdk.user.QQ");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private static LoginActivity phoneLogin(String phone, String pwd) {
         LoginActivity a = start(LoginActivity.class);
         type(a, R.id.phone_et, phone);
         type(a, R.id.password_et, pwd);
-        a.findViewById(R.id.login_tv).performClick();
+        click(a, R.id.login_tv);
         return a;
     }
 
@@ -77,7 +67,7 @@ public class LoginTest extends AppTest {
     public void job30_thirdPartyLoginSendsNewUserToBindPhone() {
         System.setProperty("sharesdk.user.Wechat", "wx30");
         LoginActivity a = start(LoginActivity.class);
-        a.findViewById(R.id.wx_login_iv).performClick();
+        click(a, R.id.wx_login_iv);
         waitFor(a::isFinishing);
         assertTrue(UserInfoManager.getInstance().getLoginStatus());
         assertEquals("WechatUserwx30", UserInfoManager.getInstance().getNickName());
@@ -90,7 +80,7 @@ public class LoginTest extends AppTest {
     public void job31_oneTapReloginWithRememberedAccount() {
         System.setProperty("sharesdk.user.QQ", "qq31");
         LoginActivity first = start(LoginActivity.class);
-        first.findViewById(R.id.qq_login_iv).performClick();
+        click(first, R.id.qq_login_iv);
         waitFor(first::isFinishing);
         String uid = UserInfoManager.getInstance().getUid();
         UserInfoManager.getInstance().clearUserInfo();
@@ -100,7 +90,7 @@ public class LoginTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.fast_login_ll).getVisibility());
         assertEquals("QQUserqq31", text(a, R.id.user_name_tv));
         assertEquals("最近使用QQ登录", text(a, R.id.last_login_way_tv));
-        a.findViewById(R.id.fast_login_tv).performClick();
+        click(a, R.id.fast_login_tv);
         waitFor(a::isFinishing);
         assertTrue(UserInfoManager.getInstance().getLoginStatus());
         assertEquals(uid, UserInfoManager.getInstance().getUid());
@@ -110,24 +100,24 @@ public class LoginTest extends AppTest {
     public void job32_forgotPasswordResetsItAndHandsPhoneBack() {
         LoginActivity a = start(LoginActivity.class);
         type(a, R.id.password_et, "old");
-        a.findViewById(R.id.forget_password_tv).performClick();
+        click(a, R.id.forget_password_tv);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ForgetPassWordActivity.class.getName(), started.intent.getComponent().getClassName());
 
         ForgetPassWordActivity f = start(ForgetPassWordActivity.class, started.intent);
         type(f, R.id.phone_et, "13800000001");
-        f.findViewById(R.id.get_verify_code_tv).performClick();
+        click(f, R.id.get_verify_code_tv);
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(f, R.id.verify_code_et, server.lastVerifyCode("13800000001"));
         type(f, R.id.password_et, "654321");
-        f.findViewById(R.id.confirm_tv).performClick();
+        click(f, R.id.confirm_tv);
         waitFor(f::isFinishing);
 
         shadowOf(a).receiveResult(started.intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertEquals("13800000001", text(a, R.id.phone_et));
         assertEquals("", text(a, R.id.password_et));
         type(a, R.id.password_et, "654321");
-        a.findViewById(R.id.login_tv).performClick();
+        click(a, R.id.login_tv);
         waitFor(a::isFinishing);
         assertEquals("10002", UserInfoManager.getInstance().getUid());
     }
@@ -143,7 +133,7 @@ public class LoginTest extends AppTest {
     @Test
     public void platformWithoutUserCancels() {
         LoginActivity a = start(LoginActivity.class);
-        a.findViewById(R.id.qq_login_iv).performClick();
+        click(a, R.id.qq_login_iv);
         waitFor(() -> "已取消登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertFalse(UserInfoManager.getInstance().getLoginStatus());
@@ -158,7 +148,7 @@ public class LoginTest extends AppTest {
         LoginActivity a = start(LoginActivity.class);
         assertEquals("138****0000", text(a, R.id.user_name_tv));
         assertEquals("最近使用账号登录", text(a, R.id.last_login_way_tv));
-        a.findViewById(R.id.fast_login_tv).performClick();
+        click(a, R.id.fast_login_tv);
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_ll).getVisibility());
         assertEquals("13800000000", text(a, R.id.phone_et));
         assertEquals("", text(a, R.id.password_et));

@@ -1,6 +1,5 @@
 package com.elneza.bikancartoon.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -74,7 +73,7 @@ public class FileUtils {
     }
 
     /**
-     * 图片文件在媒体库里的 content Uri，不在库里时插入
+     * 图片文件在媒体库里的 content Uri，不在库里时用 FileProvider 的 Uri
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
@@ -94,9 +93,8 @@ public class FileUtils {
         if (!imageFile.exists()) {
             return null;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // 10 起媒体库不许写 _data：不在库里的文件用 FileProvider 的 Uri
+        return getUriForFile(context, imageFile);
     }
 
     /**
