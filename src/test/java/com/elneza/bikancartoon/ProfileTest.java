@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.elneza.bikancartoon.api.BookApi;
 import com.elneza.bikancartoon.bean.UserInfo;
@@ -38,7 +39,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +120,7 @@ public class ProfileTest extends AppTest {
         pressBack(n);
         assertFalse(n.isFinishing());
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("是否保存修改的昵称？", ((android.widget.TextView) d.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("是否保存修改的昵称？", ((TextView) d.findViewById(R.id.tvTitle)).getText().toString());
         d.findViewById(R.id.tvConfirm).performClick();
         waitFor(n::isFinishing);
         assertEquals("保存我", serverUser().getNickName());
@@ -133,7 +134,7 @@ public class ProfileTest extends AppTest {
         Dialog before = ShadowDialog.getLatestDialog();
         pressBack(shortName);
         assertTrue(shortName.isFinishing());
-        assertTrue(before == ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals("保存我", serverUser().getNickName());
     }
 
