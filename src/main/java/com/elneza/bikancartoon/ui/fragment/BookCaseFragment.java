@@ -155,6 +155,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 case 2:
                     SignInfo signInfo1 = signInfo.getData();
                     if (signInfo1 != null) {
+                        UserInfoManager.getInstance().setTodaySign(signInfo1.isTodayIsSign());
                         if (signInfo1.isTodayIsSign()) {
                             bookShelfSignIv.setVisibility(View.GONE);
                         } else {
