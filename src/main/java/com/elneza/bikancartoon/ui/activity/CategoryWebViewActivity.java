@@ -277,7 +277,7 @@ public class CategoryWebViewActivity extends BaseActivity implements OnRefreshLi
     @Override
     public void onBackPressed() {
         if(mWebView.canGoBack()){
-            if(mWebView.getUrl().equals(mWebView)){
+            if(mWebView.getUrl().equals(url)){
                 super.onBackPressed();
             }else{
                 mWebView.goBack();
