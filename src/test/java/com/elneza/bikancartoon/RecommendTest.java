@@ -259,9 +259,13 @@ public class RecommendTest extends AppTest {
         assertEquals("106", next(cat, BookDetailActivity.class).getStringExtra("BookId"));
     }
 
-    /** Job 11: a ranking list from the find tab; its row collect button sends a guest to login and collects for a user. */
+    /** Job 11: a ranking list from the find tab; its row collect button sends a guest to login, after login the
+     *  list shows the user's collected books and the button collects. */
     @Test
     public void rankingAndRowCollect() {
+        loginDemo();
+        assertTrue(BookApi.getInstance().collection(params("bid", "104")).toBlocking().first().isSuccess());
+        com.elneza.bikancartoon.manager.UserInfoManager.getInstance().clearUserInfo();
         tab(R.id.rank_list_layout);
         FindCartoonFragment.newInstance().getView().findViewById(R.id.btn_ranking_hot).performClick();
         Intent open = next(RecommendMoreListActivity.class);
@@ -273,12 +277,14 @@ public class RecommendTest extends AppTest {
         waitFor(() -> titles(rv).size() == 9);
         assertEquals("星河旅人", titles(rv).get(0));
         assertEquals("-", titles(rv).get(8));
+        assertEquals(0, ((SearchResultAdapter) rv.getAdapter()).getItem(1).getColloctioned());
         clickRow(rv, 0, R.id.btn_collect);
         next(more, LoginActivity.class);
 
         loginDemo();
         idleFor(100);
-        waitFor(() -> titles(rv).size() == 9);
+        waitFor(() -> ((SearchResultAdapter) rv.getAdapter()).getItem(1).getColloctioned() == 1);
+        assertEquals(9, titles(rv).size());
         clickRow(rv, 0, R.id.btn_collect);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ((SearchResultAdapter) rv.getAdapter()).getItem(0).getColloctioned());
@@ -286,24 +292,6 @@ public class RecommendTest extends AppTest {
         assertEquals("101", shelf.get(0).getBid());
         settle();
         assertFalse(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_collect).isClickable());
-    }
-
-    /** Guest vs user on a list: after login it reloads and shows the books the user has collected. */
-    @Test
-    public void listShowsCollectedAfterLogin() {
-        loginDemo();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), RecommendMoreListActivity.class)
-                .putExtra("category", "VIP").putExtra("category_type", "monthly");
-        assertTrue(BookApi.getInstance().collection(params("bid", "106")).toBlocking().first().isSuccess());
-        com.elneza.bikancartoon.manager.UserInfoManager.getInstance().clearUserInfo();
-        RecommendMoreListActivity more = startList(RecommendMoreListActivity.class, open);
-        RecyclerView rv = list(more.getWindow().getDecorView(), R.id.swipe_target);
-        waitFor(() -> titles(rv).equals(Arrays.asList("星河旅人", "夏日便利店", "-")));
-        assertEquals(0, ((SearchResultAdapter) rv.getAdapter()).getItem(1).getColloctioned());
-        loginDemo();
-        idleFor(100);
-        waitFor(() -> ((SearchResultAdapter) rv.getAdapter()).getItem(1).getColloctioned() == 1);
-        assertEquals(3, titles(rv).size());
     }
 
     private static java.util.Map<String, String> params(String k, String v) {
