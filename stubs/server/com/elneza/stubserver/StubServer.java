@@ -376,7 +376,7 @@ public final class StubServer {
     static int totalPage(int n, int size) { return (n + size - 1) / size; }
 
     static Map<String, Object> records(List<Map<String, Object>> all, Req r) {
-        int size = r.i("pageSize", 20), page = r.i("page", r.i("pageIndex", 1));
+        int size = r.i("pageSize", 20), page = r.i("page", 1);
         List<Map<String, Object>> sorted = new ArrayList<>(all);
         Collections.reverse(sorted);
         return ok(m("totalPage", totalPage(sorted.size(), size), "items", page(sorted, page, size)));
@@ -484,10 +484,10 @@ public final class StubServer {
                 "sinaId", u.oauth.get("2"), "weChatId", u.oauth.get("1"), "userName", bound ? u.phone : u.nickName,
                 "groupId", "1", "postId", "0", "vipLevel", u.monthly ? "1" : "0", "vipMoney", String.valueOf(u.vipMoney),
                 "giftMoney", String.valueOf(u.giftMoney), "adMsg", "", "pwdEmpty", u.pwd == null || u.pwd.isEmpty() ? "0" : "1",
-                "isLock", "0", "expiryDate", u.expiryDate, "payCount", "0", "discountInfo", "",
+                "isLock", "0", "expiryDate", u.expiryDate.isEmpty() ? "未开通" : u.expiryDate, "payCount", "0", "discountInfo", "",
                 "userLevel", String.valueOf(level(u)), "currentLevelName", levelName, "isYear", "0",
                 "birthday", u.birthday, "gender", u.gender, "dailyTasksDesc", open > 0 ? open + "个任务待完成" : "任务已全部完成",
-                "bindPhoneDesc", bound ? "已绑定" : "绑定手机送积分", "growthGrade", String.valueOf(u.growth),
+                "bindPhoneDesc", bound ? "已绑定" : "绑定手机送积分", "growthGrade", String.valueOf(level(u)),
                 "bonusPoints", String.valueOf(u.points));
     }
 
@@ -1131,7 +1131,7 @@ public final class StubServer {
                 if (l.gift <= 0 || !u.claimed.add(l.level)) throw new Fail(-1, "奖励已领取");
                 u.giftMoney += l.gift;
                 bonus(u, "成长等级Lv" + l.level + "奖励", l.gift, "赠币");
-                return ok("领取成功", m("level", "Lv" + l.level, "info", l.reward1));
+                return ok("领取成功", m("level", String.valueOf(l.level), "info", "获得" + l.gift + "赠币,已存入您的账户"));
             }
             throw new Fail(-1, "等级不存在");
         });

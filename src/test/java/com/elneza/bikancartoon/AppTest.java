@@ -14,6 +14,7 @@ import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.stubserver.StubServer;
 
 import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -215,5 +216,17 @@ public abstract class AppTest {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The class the activity started last (and forgets it), or null. */
+    public static Class<?> startedClass(Activity a) throws ClassNotFoundException {
+        Intent next = nextStarted(a);
+        return next == null ? null : Class.forName(next.getComponent().getClassName());
+    }
+
+    /** Starts the activity the given one started last, as the system would. */
+    public static Activity startNext(Activity a) throws ClassNotFoundException {
+        Intent next = nextStarted(a);
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 }

@@ -110,7 +110,7 @@ public class RewordRecordActivity extends BaseActivity<UserRecordPresenter> impl
                 map = AbsHashParams.getMap();
                 pageIndex = 1;
                 map.put("pageSize", "20");
-                map.put("pageIndex", String.valueOf(pageIndex));
+                map.put("page", String.valueOf(pageIndex));
                 mPresenter.getRewardRecord(map);
             }
         });
@@ -145,7 +145,7 @@ public class RewordRecordActivity extends BaseActivity<UserRecordPresenter> impl
         map = AbsHashParams.getMap();
         pageIndex = 1;
         map.put("pageSize", "20");
-        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("page", String.valueOf(pageIndex));
         mPresenter.getRewardRecord(map);
     }
 
@@ -200,6 +200,7 @@ public class RewordRecordActivity extends BaseActivity<UserRecordPresenter> impl
         }
         // With total 3, pages 1 and 2 keep load-more on, and page 3 adds the "no more" footer and
         // turns it off. A total of 0 adds the footer on page 1.
+        rewordRecordAdapter.removeFooters();
         if (pageIndex >= total) {
             View footView = LayoutInflater.from(this).inflate(R.layout.view_nomore_layout, swipeTarget, false);
             rewordRecordAdapter.addFootView(footView);

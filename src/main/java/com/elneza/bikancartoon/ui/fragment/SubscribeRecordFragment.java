@@ -166,6 +166,7 @@ public class SubscribeRecordFragment extends BaseFragment<UserRecordPresenter> i
         // On or past the last page, the "no more" footer is added and load-more disabled; this
         // also applies when total is 0. With total 3, pages 1 and 2 keep load-more on and page 3
         // turns it off.
+        subscribeRecordAdapter.removeFooters();
         if (pageIndex >= total) {
             View footView = LayoutInflater.from(getActivity()).inflate(R.layout.view_nomore_layout, swipeTarget, false);
             subscribeRecordAdapter.addFootView(footView);

@@ -172,6 +172,7 @@ public class WorksRecordFragment extends BaseFragment<UserRecordPresenter> imple
         // On the last page, or beyond it, a "no more" footer is added and load-more is switched
         // off. For example, with totalPage 3 this happens on page 3. With totalPage 0 it happens
         // on page 1.
+        subscribeRecordAdapter.removeFooters();
         if (pageIndex >= total) {
             View footView = LayoutInflater.from(getActivity()).inflate(R.layout.view_nomore_layout, swipeTarget, false);
             subscribeRecordAdapter.addFootView(footView);
