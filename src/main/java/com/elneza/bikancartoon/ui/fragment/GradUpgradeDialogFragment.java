@@ -112,6 +112,7 @@ public class GradUpgradeDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Every way of closing, including OK and the close icon, posts Update_Btn_Status on the
         // default EventBus.
         EventBus.getDefault().post(new MessageEvent("Update_Btn_Status"));
