@@ -65,6 +65,7 @@ public final class StubServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, List<String>> pushes = new HashMap<>();          // push id -> uids that registered it ("" guest)
     private final Random random = new Random();
     private int nextUid = 20001, nextCommentId = 1, nextUpload = 1;
 
@@ -157,6 +158,11 @@ public final class StubServer {
 
     /** The SMS stand-in: the last verify code sent to this phone (any type), or null. */
     public synchronized String lastVerifyCode(String phone) { return lastCodes.get(phone); }
+
+    /** The push stand-in: the uids that registered this push id, in order ("" for a guest). */
+    public synchronized List<String> pushRegistrations(String registerId) {
+        return new ArrayList<>(pushes.getOrDefault(registerId, new ArrayList<>()));
+    }
 
     private void seed() {
         for (Book b : d.books) books.put(b.bid, b);
@@ -779,6 +785,7 @@ public final class StubServer {
         routes.put("api/user/register-push-device", r -> {
             User u = optUser(r);
             if (u != null) u.pushId = r.s("register_id");
+            pushes.computeIfAbsent(r.s("register_id"), k -> new ArrayList<>()).add(u == null ? "" : u.uid);
             return ok(null);
         });
 

@@ -3,6 +3,8 @@ package com.elneza.bikancartoon;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class CartoonApplication extends Application {
 
     private static CartoonApplication sInstance;
@@ -11,6 +13,7 @@ public class CartoonApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        JPushInterface.init(this);
     }
 
     public static CartoonApplication getsInstance() {

@@ -1,7 +1,8 @@
-// Stand-in for the JPush SDK (not served): gives a registration id and the broadcast names; delivers no pushes by itself.
+// Stand-in for the JPush SDK (not served): gives a registration id (broadcast to the app on init) and the broadcast names; delivers no pushes by itself.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -16,7 +17,15 @@ public class JPushInterface {
     public static void setDebugMode(boolean debug) {
     }
 
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+
+    /** As the SDK does once registered: broadcasts the registration id to the app's receiver. */
     public static void init(Context context) {
+        Intent intent = new Intent(ACTION_REGISTRATION_ID);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(context));
+        context.sendBroadcast(intent);
     }
 
     /** The system property "jpush.registrationId" if set, else an id fixed per app package. */

@@ -41,7 +41,7 @@ public class HuaWeiPushActivity extends Activity {
     private void handleOpenClick() {
         Log.d(TAG, "用户点击打开了通知");
 
-        if (getIntent().getData() == null) return;
+        if (getIntent().getData() == null) { finish(); return; }
 
         //获取msgContent
         String msgContent = getIntent().getData().toString();

@@ -212,7 +212,7 @@ public class UserInfoManager {
         // subscribers read the cleared state.
         setToken("");
         setLoginStatus(false);
-        setUid("");
+        setUid("0");
         setAvatar("");
         setNickName("");
         setPhone("");
