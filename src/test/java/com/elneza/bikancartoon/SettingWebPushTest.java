@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.elneza.bikancartoon.api.BookApi;
+import com.elneza.bikancartoon.bean.base.AbsHashParams;
 import com.elneza.bikancartoon.jpush.HuaWeiPushActivity;
 import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.bikancartoon.ui.activity.AlipaysWebActivity;
@@ -104,8 +105,8 @@ public class SettingWebPushTest extends AppTest {
         // the old token no longer works on the server
         UserInfoManager.getInstance().setToken(token);
         UserInfoManager.getInstance().setUid("10001");
-        assertFalse(com.elneza.bikancartoon.api.BookApi.getInstance()
-                .getUserInfo(com.elneza.bikancartoon.bean.base.AbsHashParams.getMap()).toBlocking().first().isSuccess());
+        assertFalse(BookApi.getInstance()
+                .getUserInfo(AbsHashParams.getMap()).toBlocking().first().isSuccess());
         c.pause().stop().destroy();
     }
 
