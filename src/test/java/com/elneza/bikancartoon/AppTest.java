@@ -187,12 +187,9 @@ public abstract class AppTest {
         started.clear();
     }
 
-    /** Lays the list out tall enough to hold every row and clicks the row at the adapter position. */
+    /** Clicks the row at the adapter position and lets the app settle. */
     public static void clickItem(android.support.v7.widget.RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        clickRow(rv, position, 0);
         settle();
     }
 

@@ -9,7 +9,6 @@ import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.bikancartoon.ui.activity.BindPhoneActivity;
 import com.elneza.bikancartoon.ui.activity.ForgetPassWordActivity;
 import com.elneza.bikancartoon.ui.activity.LoginActivity;
-import com.elneza.stubserver.Accounts;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +59,7 @@ public class LoginTest extends AppTest {
         assertEquals("演示用户", UserInfoManager.getInstance().getNickName());
         assertEquals(null, nextStarted(a));
         String rid = JPushInterface.getRegistrationID(a);
-        waitFor(() -> rid.equals(Accounts.pushId(server, "10001")));
+        waitFor(() -> server.pushRegistrations(rid).contains("10001"));
     }
 
     @Test
