@@ -186,12 +186,16 @@ public abstract class AppTest {
         started.clear();
     }
 
-    /** Lays the list out tall enough to hold every row and clicks the row at the adapter position. */
-    public static void clickItem(android.support.v7.widget.RecyclerView rv, int position) {
+    /** Lays the list out tall enough to hold every row and returns the row view at the adapter position. */
+    public static View itemView(android.support.v7.widget.RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickItem(android.support.v7.widget.RecyclerView rv, int position) {
+        itemView(rv, position).performClick();
         settle();
     }
 

@@ -309,7 +309,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                 Intent vipIntent = new Intent(mContext, WebH5Activity.class);
                 if (ads.isPay()) {
                     vipIntent.setAction("monthly");
-                    vipIntent.putExtra("url", bookDetailInfo.getAds().getUrl());
+                    vipIntent.putExtra("url", ads.getUrl());
                 }
                 vipIntent.putExtra("showNavigationBar", true);
                 startActivityForResult(vipIntent, 48);

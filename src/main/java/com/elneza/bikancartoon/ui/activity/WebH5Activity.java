@@ -309,7 +309,7 @@ public class WebH5Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mWebView.canGoBack()) {
-            if(mWebView.getUrl().equals(mWebView)){
+            if(mWebView.getUrl().equals(url)){
                 super.onBackPressed();
             }else{
                 setHeadParams(mWebView.getUrl());

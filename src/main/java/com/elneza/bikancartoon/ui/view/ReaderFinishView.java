@@ -248,6 +248,10 @@ public class ReaderFinishView extends BaseFrameLayout {
 				}, 700);
 
 				break;
+			case R.id.errorView_tv:
+				sameBookList = ReadActivity.getSameBookList();
+				setSameBookData();
+				break;
 			}
 		}
 	};
