@@ -65,6 +65,7 @@ public final class StubServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, List<String>> pushes = new HashMap<>();          // push id -> uids that registered it ("" guest)
     private final Random random = new Random();
     private int nextUid = 20001, nextCommentId = 1, nextUpload = 1;
 
@@ -157,6 +158,11 @@ public final class StubServer {
 
     /** The SMS stand-in: the last verify code sent to this phone (any type), or null. */
     public synchronized String lastVerifyCode(String phone) { return lastCodes.get(phone); }
+
+    /** The push stand-in: the uids that registered this push id, in order ("" for a guest). */
+    public synchronized List<String> pushRegistrations(String registerId) {
+        return new ArrayList<>(pushes.getOrDefault(registerId, new ArrayList<>()));
+    }
 
     private void seed() {
         for (Book b : d.books) books.put(b.bid, b);
@@ -376,7 +382,7 @@ public final class StubServer {
     static int totalPage(int n, int size) { return (n + size - 1) / size; }
 
     static Map<String, Object> records(List<Map<String, Object>> all, Req r) {
-        int size = r.i("pageSize", 20), page = r.i("page", r.i("pageIndex", 1));
+        int size = r.i("pageSize", 20), page = r.i("page", 1);
         List<Map<String, Object>> sorted = new ArrayList<>(all);
         Collections.reverse(sorted);
         return ok(m("totalPage", totalPage(sorted.size(), size), "items", page(sorted, page, size)));
@@ -484,10 +490,10 @@ public final class StubServer {
                 "sinaId", u.oauth.get("2"), "weChatId", u.oauth.get("1"), "userName", bound ? u.phone : u.nickName,
                 "groupId", "1", "postId", "0", "vipLevel", u.monthly ? "1" : "0", "vipMoney", String.valueOf(u.vipMoney),
                 "giftMoney", String.valueOf(u.giftMoney), "adMsg", "", "pwdEmpty", u.pwd == null || u.pwd.isEmpty() ? "0" : "1",
-                "isLock", "0", "expiryDate", u.expiryDate, "payCount", "0", "discountInfo", "",
+                "isLock", "0", "expiryDate", u.expiryDate.isEmpty() ? "未开通" : u.expiryDate, "payCount", "0", "discountInfo", "",
                 "userLevel", String.valueOf(level(u)), "currentLevelName", levelName, "isYear", "0",
                 "birthday", u.birthday, "gender", u.gender, "dailyTasksDesc", open > 0 ? open + "个任务待完成" : "任务已全部完成",
-                "bindPhoneDesc", bound ? "已绑定" : "绑定手机送积分", "growthGrade", String.valueOf(u.growth),
+                "bindPhoneDesc", bound ? "已绑定" : "绑定手机送积分", "growthGrade", String.valueOf(level(u)),
                 "bonusPoints", String.valueOf(u.points));
     }
 
@@ -779,6 +785,7 @@ public final class StubServer {
         routes.put("api/user/register-push-device", r -> {
             User u = optUser(r);
             if (u != null) u.pushId = r.s("register_id");
+            pushes.computeIfAbsent(r.s("register_id"), k -> new ArrayList<>()).add(u == null ? "" : u.uid);
             return ok(null);
         });
 
@@ -1131,7 +1138,7 @@ public final class StubServer {
                 if (l.gift <= 0 || !u.claimed.add(l.level)) throw new Fail(-1, "奖励已领取");
                 u.giftMoney += l.gift;
                 bonus(u, "成长等级Lv" + l.level + "奖励", l.gift, "赠币");
-                return ok("领取成功", m("level", "Lv" + l.level, "info", l.reward1));
+                return ok("领取成功", m("level", String.valueOf(l.level), "info", "获得" + l.gift + "赠币,已存入您的账户"));
             }
             throw new Fail(-1, "等级不存在");
         });

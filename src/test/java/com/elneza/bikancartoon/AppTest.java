@@ -14,6 +14,7 @@ import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.stubserver.StubServer;
 
 import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -153,10 +154,7 @@ public abstract class AppTest {
 
     /** Clicks the view shown for the adapter position of a RecyclerView (child id 0: the row itself). */
     public static void clickRow(android.support.v7.widget.RecyclerView rv, int position, int childId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        View row = itemView(rv, position);
         (childId == 0 ? row : row.findViewById(childId)).performClick();
     }
 
@@ -219,5 +217,17 @@ public abstract class AppTest {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The class the activity started last (and forgets it), or null. */
+    public static Class<?> startedClass(Activity a) throws ClassNotFoundException {
+        Intent next = nextStarted(a);
+        return next == null ? null : Class.forName(next.getComponent().getClassName());
+    }
+
+    /** Starts the activity the given one started last, as the system would. */
+    public static Activity startNext(Activity a) throws ClassNotFoundException {
+        Intent next = nextStarted(a);
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 }
