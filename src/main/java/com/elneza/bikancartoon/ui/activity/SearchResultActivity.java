@@ -295,8 +295,8 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                 }else {
                     searchResultAdapter.insertItems(data.getResult());
                 }
-            } else {
-                // An empty or null result clears the whole list, whatever pageIndex is.
+            } else if (pageIndex <= 1) {
+                // An empty or null first page clears the whole list.
                 searchResultAdapter.clearItems();
                 searchResultAdapter.notifyDataSetChanged();
             }
