@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 16-19: reading, buying a locked chapter, end of book, share. */
@@ -130,11 +129,16 @@ public class ReaderTest extends AppTest {
         Intent detail = nextStarted(a);
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("102", detail.getStringExtra("BookId"));
+        BookDetailActivity d = start(BookDetailActivity.class, detail);
+        waitFor(() -> "继续阅读".equals(text(d, R.id.btn_reader)) && BookDetailTest.catalog(d).getAdapter().getItemCount() == 5);
+        clickItem(BookDetailTest.catalog(d), 4);
+        assertTrue(d.isFinishing());
+        waitFor(() -> rows(a).get(0).getCid().equals("10201"));
     }
 
     @Test
     public void historyKeptLocallyForGuestPushedForUserAndOpenedFromShelf() {
-        ReadActivity guestRead = reader("103", "10302");
+        reader("103", "10302");
         CollectBook local = CollectionsManager.getInstance().isCollected("103", "read_record_list");
         assertEquals("10302", local.getCid());
         MainActivity main = start(MainActivity.class);
