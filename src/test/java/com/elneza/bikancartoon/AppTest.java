@@ -154,10 +154,7 @@ public abstract class AppTest {
 
     /** Clicks the view shown for the adapter position of a RecyclerView (child id 0: the row itself). */
     public static void clickRow(android.support.v7.widget.RecyclerView rv, int position, int childId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        View row = itemView(rv, position);
         (childId == 0 ? row : row.findViewById(childId)).performClick();
     }
 
@@ -187,9 +184,16 @@ public abstract class AppTest {
         started.clear();
     }
 
-    /** Clicks the row at the adapter position and lets the app settle. */
+    /** Lays the list out tall enough to hold every row and returns the row view at the adapter position. */
+    public static View itemView(android.support.v7.widget.RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     public static void clickItem(android.support.v7.widget.RecyclerView rv, int position) {
-        clickRow(rv, position, 0);
+        itemView(rv, position).performClick();
         settle();
     }
 
