@@ -15,9 +15,7 @@ import com.elneza.stubserver.StubServer;
 
 import org.junit.After;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +34,10 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTest {
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    /** Each test starts from the seeded data, with API clients made afresh for it. */
     @Before
-    public void resetClients() {
+    public void freshServerAndClients() {
+        server = StubServer.start();
         BookApi.setInstance();
         BookApi.setInstanceUrl();
     }
@@ -112,6 +102,11 @@ public abstract class AppTest {
         login("13800000000", "123456");
     }
 
+    /** The texts the activity's window shows. */
+    public static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
     /** The texts of every shown TextView under the view. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -165,7 +160,7 @@ public abstract class AppTest {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** Destroys the activities start() made, newest first, so none stays registered (EventBus, statics) into the next test. */
+    /** Destroys the activities start() made, newest first, so none stays registered (EventBus, statics) into the next test; stops the server. */
     @After
     public void destroyStarted() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -182,6 +177,7 @@ public abstract class AppTest {
             }
         }
         started.clear();
+        server.stop();
     }
 
     /** Lays the list out tall enough to hold every row and returns the row view at the adapter position. */

@@ -23,7 +23,6 @@ import com.elneza.bikancartoon.ui.fragment.CollectFragment;
 import com.elneza.bikancartoon.ui.fragment.HistoryFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -43,12 +42,6 @@ public class BookShelfTest extends AppTest {
 
     private MainActivity main;
 
-    /** Each test starts from the seeded data (the demo user's shelf, history and sign-in). */
-    @Before
-    public void freshServer() {
-        server.stop();
-        server = com.elneza.stubserver.StubServer.start();
-    }
 
     private static Map<String, String> params(String... kv) {
         Map<String, String> m = AbsHashParams.getMap();

@@ -18,9 +18,7 @@ import com.elneza.bikancartoon.ui.activity.PersonAccountActivity;
 import com.elneza.bikancartoon.ui.activity.PersonInfoActivity;
 import com.elneza.bikancartoon.ui.activity.SignActivity;
 import com.elneza.bikancartoon.ui.fragment.RecommendFragment;
-import com.elneza.stubserver.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,17 +34,7 @@ import static org.junit.Assert.*;
 /** Jobs 46-50: growth level, daily tasks, points, daily sign-in, member levels. */
 public class GrowthTaskTest extends AppTest {
 
-    /** Each test starts from the seeded data. */
-    @Before
-    public void freshServer() {
-        server.stop();
-        server = StubServer.start();
-        resetClients();
-    }
 
-    private static List<String> shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
 
     /** The text with this id in the latest dialog that has it. */
     private static String dialogText(int id) {

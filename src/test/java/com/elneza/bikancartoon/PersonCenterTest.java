@@ -25,7 +25,6 @@ import com.elneza.bikancartoon.api.BookApi;
 import com.elneza.bikancartoon.bean.base.AbsHashParams;
 import com.elneza.bikancartoon.ui.activity.ConsumptionRecordActivity;
 import com.elneza.stubserver.Billing;
-import com.elneza.stubserver.StubServer;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,7 +35,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -55,13 +53,6 @@ public class PersonCenterTest extends AppTest {
 
     private static MainActivity main;
 
-    /** Each test starts from the seeded data. */
-    @Before
-    public void freshServer() {
-        server.stop();
-        server = StubServer.start();
-        resetClients();
-    }
 
     /** The person center tab as MainActivity shows it. */
     private static View personCenter() {
@@ -134,9 +125,6 @@ public class PersonCenterTest extends AppTest {
         assertTrue(BookApi.getInstance().rewardProp(m).toBlocking().first().isSuccess());
     }
 
-    private static List<String> shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
 
     // 39
     @Test

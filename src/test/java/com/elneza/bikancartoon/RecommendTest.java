@@ -29,7 +29,6 @@ import com.elneza.bikancartoon.ui.fragment.HomePageFragment;
 import com.elneza.bikancartoon.ui.fragment.RecommendFragment;
 import com.elneza.bikancartoon.ui.view.RecommendView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -55,12 +54,6 @@ public class RecommendTest extends AppTest {
 
     private MainActivity main;
 
-    /** Each test starts from the seeded data (collections change). */
-    @Before
-    public void freshServer() {
-        server.stop();
-        server = com.elneza.stubserver.StubServer.start();
-    }
 
     private MainActivity tab(int tabLayoutId) {
         main = start(MainActivity.class);

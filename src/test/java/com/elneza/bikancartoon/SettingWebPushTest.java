@@ -21,9 +21,7 @@ import com.elneza.bikancartoon.ui.activity.WebH5Activity;
 import com.elneza.bikancartoon.ui.fragment.BookCaseFragment;
 import com.elneza.bikancartoon.ui.fragment.PersonCenterFragment;
 import com.elneza.bikancartoon.utils.MD5Utils;
-import com.elneza.stubserver.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,17 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 51-53: settings and log out, H5 pages, push. */
 public class SettingWebPushTest extends AppTest {
 
-    /** Each test starts from the seeded data. */
-    @Before
-    public void freshServer() {
-        server.stop();
-        server = StubServer.start();
-        resetClients();
-    }
 
-    private static List<String> shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
