@@ -240,7 +240,8 @@ public class BookShelfTest extends AppTest {
         main = start(MainActivity.class);
         View sign = shelfView(R.id.book_shelf_sign_iv);
         loginDemo();
-        waitFor(() -> sign.getVisibility() == View.VISIBLE && collectCount() == 1);
+        waitFor(() -> sign.getVisibility() == View.VISIBLE && collectCount() == 1
+                && BookCaseFragment.newInstance().getDailyTaskInfo() != null);
         assertEquals("五星好评", BookCaseFragment.newInstance().getDailyTaskInfo().getTaskContent());
         shelfView(R.id.manage_book_iv).performClick();
         assertEquals(View.GONE, sign.getVisibility());

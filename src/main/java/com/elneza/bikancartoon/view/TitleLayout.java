@@ -2,10 +2,6 @@ package com.elneza.bikancartoon.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.PathShape;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +41,6 @@ public class TitleLayout extends RelativeLayout {
         rightImageIv = (ImageView) findViewById(R.id.title_layout_right_iv);
         titleTv = (TextView) findViewById(R.id.title_layout_title_tv);
         rightTextTv = (TextView) findViewById(R.id.title_layout_right_tv);
-        leftImageIv.setImageDrawable(backArrow(context));
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
         }
@@ -60,27 +55,6 @@ public class TitleLayout extends RelativeLayout {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(getContext(), 48), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    /**
-     * A "<" chevron, 24dp square.
-     */
-    private static ShapeDrawable backArrow(Context context) {
-        Path path = new Path();
-        path.moveTo(15, 4);
-        path.lineTo(7, 12);
-        path.lineTo(15, 20);
-        ShapeDrawable drawable = new ShapeDrawable(new PathShape(path, 24, 24));
-        Paint paint = drawable.getPaint();
-        paint.setColor(Color.parseColor("#333333"));
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(2.5f);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setAntiAlias(true);
-        drawable.setIntrinsicWidth(dp(context, 24));
-        drawable.setIntrinsicHeight(dp(context, 24));
-        return drawable;
     }
 
     private static int dp(Context context, float dp) {

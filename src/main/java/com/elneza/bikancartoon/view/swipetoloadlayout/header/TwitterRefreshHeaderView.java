@@ -2,10 +2,6 @@ package com.elneza.bikancartoon.view.swipetoloadlayout.header;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.PathShape;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeRefreshHeaderLayout;
+import com.elneza.bikancartoon.R;
 import com.elneza.bikancartoon.ui.listener.OnTwitterRefreshHeaderListener;
 
 /**
@@ -52,7 +49,7 @@ public class TwitterRefreshHeaderView extends SwipeRefreshHeaderLayout {
         content.setGravity(Gravity.CENTER);
 
         ivArrow = new ImageView(context);
-        ivArrow.setImageDrawable(arrow(20 * dp));
+        ivArrow.setImageResource(R.drawable.placeholder_icon);
         content.addView(ivArrow, new LinearLayout.LayoutParams(20 * dp, 20 * dp));
 
         progressBar = new ProgressBar(context);
@@ -70,28 +67,6 @@ public class TwitterRefreshHeaderView extends SwipeRefreshHeaderLayout {
 
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 60 * dp, Gravity.CENTER));
         setMinimumHeight(60 * dp);
-    }
-
-    /**
-     * A downward arrow of the given size.
-     */
-    private static ShapeDrawable arrow(int size) {
-        Path path = new Path();
-        path.moveTo(12, 3);
-        path.lineTo(12, 20);
-        path.moveTo(5, 13);
-        path.lineTo(12, 20);
-        path.lineTo(19, 13);
-        ShapeDrawable drawable = new ShapeDrawable(new PathShape(path, 24, 24));
-        Paint paint = drawable.getPaint();
-        paint.setColor(Color.parseColor("#666666"));
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(2f);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setAntiAlias(true);
-        drawable.setIntrinsicWidth(size);
-        drawable.setIntrinsicHeight(size);
-        return drawable;
     }
 
     public void setOnTwitterRefreshHeaderListener(OnTwitterRefreshHeaderListener listener) {
