@@ -58,10 +58,11 @@ public class BookDetailTest extends AppTest {
     @Test
     public void detailShowsInfoTagsSameBooksHotCommentsAndCatalog() {
         BookDetailActivity a = detail("101");
+        waitFor(() -> ((GridView) a.findViewById(R.id.gridView)).getAdapter().getCount() == 3
+                && ((ViewGroup) a.findViewById(R.id.commentLayout)).getChildCount() > 0);
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.containsAll(java.util.Arrays.asList("星河旅人", "热血", "冒险", "科幻", "作者：北辰", "评论：7",
                 "少年驾着旧飞船穿越星河，寻找失落的故乡。", "开始阅读")));
-        waitFor(() -> ((GridView) a.findViewById(R.id.gridView)).getAdapter().getCount() == 3);
         assertEquals(5, ((ViewGroup) a.findViewById(R.id.commentLayout)).getChildCount());
         assertTrue(shown.contains("这部是我今年看过最好的科幻漫画。"));
         assertEquals(6, catalog(a).getAdapter().getItemCount());
@@ -72,7 +73,7 @@ public class BookDetailTest extends AppTest {
         loginDemo();
         MainActivity main = start(MainActivity.class);
         CollectFragment shelf = fragment(main, CollectFragment.class);
-        waitFor(() -> shelf.collectAdapter.getCount() == 0 && !texts(main.getWindow().getDecorView()).isEmpty());
+        waitFor(() -> shelf.collectAdapter.getCount() == 0 && shelf.getView().findViewById(R.id.empty_view).getVisibility() == android.view.View.VISIBLE);
         BookDetailActivity a = detail("104");
         a.findViewById(R.id.btn_collect).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -111,9 +112,10 @@ public class BookDetailTest extends AppTest {
     @Test
     public void retryReloadsTheCatalogOnceAndUnknownBookToastsTheServer() {
         BookDetailActivity a = detail("101");
+        Object first = ((BookCatalogAdapter) catalog(a).getAdapter()).getItem(0);
         a.findViewById(R.id.error_view).findViewById(R.id.errorView_tv).performClick();
         settle();
-        waitFor(() -> catalog(a).getAdapter().getItemCount() == 6);
+        waitFor(() -> ((BookCatalogAdapter) catalog(a).getAdapter()).getItem(0) != first);
         settle();
         assertEquals(6, catalog(a).getAdapter().getItemCount());
 

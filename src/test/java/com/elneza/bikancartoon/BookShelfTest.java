@@ -158,7 +158,8 @@ public class BookShelfTest extends AppTest {
         collectedElsewhere("101", "102", "103");
         loginDemo();
         main = start(MainActivity.class);
-        waitFor(() -> collectCount() == 3);
+        // the history page's answer ends manage mode (switchPage): wait for it too
+        waitFor(() -> collectCount() == 3 && in(HistoryFragment.class, R.id.empty_view).getVisibility() == View.VISIBLE);
         View delete = in(CollectFragment.class, R.id.delete_ll);
         TextView selectAll = (TextView) in(CollectFragment.class, R.id.select_tv);
 
@@ -223,7 +224,9 @@ public class BookShelfTest extends AppTest {
         assertFalse(localRecords().contains(first));
 
         loginDemo();
-        waitFor(() -> serverHistory().size() == 1 && historyCount() == 1);
+        // the user's history and shelf have answered (each ends manage mode when it does)
+        waitFor(() -> localRecords().isEmpty() && serverHistory().size() == 1 && historyCount() == 1
+                && !((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) in(CollectFragment.class, R.id.swipeToLoadLayout)).isRefreshing());
         shelfView(R.id.manage_book_iv).performClick();
         in(HistoryFragment.class, R.id.select_ll).performClick();
         in(HistoryFragment.class, R.id.delete_ll).performClick();

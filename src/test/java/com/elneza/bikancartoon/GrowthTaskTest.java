@@ -84,7 +84,7 @@ public class GrowthTaskTest extends AppTest {
         assertTrue(grow.isFinishing());
 
         clickItem(list, 1);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> dialogText(R.id.text_level) != null);
         Dialog claimed = ShadowDialog.getLatestDialog();
         claimed.findViewById(R.id.text_ok).performClick();
         settle();
@@ -102,7 +102,8 @@ public class GrowthTaskTest extends AppTest {
         loginDemo();
         ActivityController<GrowGradeActivity> c = Robolectric.buildActivity(GrowGradeActivity.class).setup();
         clickItem(levels(c.get()), 1);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_level) != null);
         ShadowDialog.getLatestDialog().onBackPressed();
         settle();
         c.recreate();
@@ -190,7 +191,7 @@ public class GrowthTaskTest extends AppTest {
     public void signingTwiceADayIsRefused() {
         loginDemo();
         SignActivity stale = start(SignActivity.class);
-        waitFor(() -> stale.findViewById(R.id.sign_tv).isEnabled());
+        waitFor(() -> stale.findViewById(R.id.sign_tv).isEnabled() && shown(stale).contains("已连续签到0天"));
         sign();
         stale.findViewById(R.id.sign_tv).performClick();
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));

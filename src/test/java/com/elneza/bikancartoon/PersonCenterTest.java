@@ -204,7 +204,9 @@ public class PersonCenterTest extends AppTest {
         a.findViewById(R.id.delete_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         waitFor(() -> shown(a).contains("暂无自动订阅记录"));
-        RecyclerView again = start(AutoSubRecordActivity.class).findViewById(R.id.swipe_target);
+        AutoSubRecordActivity reopened = start(AutoSubRecordActivity.class);
+        waitFor(() -> shown(reopened).contains("暂无自动订阅记录"));
+        RecyclerView again = reopened.findViewById(R.id.swipe_target);
         assertEquals(0, again.getAdapter().getItemCount());
     }
 
@@ -305,7 +307,9 @@ public class PersonCenterTest extends AppTest {
         ConsumptionRecordActivity records = start(ConsumptionRecordActivity.class);
         View works = ((ViewPager) records.findViewById(R.id.viewPager)).getChildAt(1);
         View retry = works.findViewById(R.id.errorView_tv);
-        waitFor(retry::isShown);
+        SwipeToLoadLayout layout = works.findViewById(R.id.swipeToLoadLayout);
+        // the offline first load has answered (its last page turns load-more off)
+        waitFor(() -> retry.isShown() && !layout.isLoadMoreEnabled());
         tip("101", 10);
         net.setActiveNetworkInfo(online);
         retry.performClick();

@@ -118,7 +118,9 @@ public class ReaderTest extends AppTest {
         a.findViewById(R.id.btn_catalog).performClick();
         View catalog = a.findViewById(R.id.catalog_layout);
         assertEquals(View.VISIBLE, catalog.getVisibility());
-        clickItem(catalog.findViewById(R.id.recycler_view), 1);
+        RecyclerView chapters = catalog.findViewById(R.id.recycler_view);
+        waitFor(() -> chapters.getAdapter().getItemCount() > 1);
+        clickItem(chapters, 1);
         waitFor(() -> rows(a).get(0).getCid().equals("10204"));
         assertEquals(View.GONE, catalog.getVisibility());
 
@@ -159,12 +161,13 @@ public class ReaderTest extends AppTest {
         reader("105", "10502");
         java.util.Map<String, String> map = AbsHashParams.getMap();
         map.put("requests", "");
-        List<CollectBook> held = BookApi.getInstance().getHistoryList(map).toBlocking().first().getData().getItems();
-        String cids = "";
-        for (CollectBook b : held) {
-            cids += b.getCid() + " ";
-        }
-        assertTrue(cids, cids.contains("10502"));
+        waitFor(() -> {
+            String cids = "";
+            for (CollectBook b : BookApi.getInstance().getHistoryList(map).toBlocking().first().getData().getItems()) {
+                cids += b.getCid() + " ";
+            }
+            return cids.contains("10502");
+        });
     }
 
     @Test
@@ -235,6 +238,8 @@ public class ReaderTest extends AppTest {
     public void endOfBookPageAndItsButtons() {
         ReadActivity a = reader("102", "10205");
         assertEquals("10205:2 10205:2 10205:2 10205:9", rowCids(a));
+        // the books "others also read" come from their own request
+        waitFor(() -> texts(itemView(pages(a), 3)).size() > 6);
         View finish = itemView(pages(a), 3);
         List<String> shown = texts(finish);
         assertTrue(shown.toString(), shown.contains("本书已完结"));
@@ -256,14 +261,12 @@ public class ReaderTest extends AppTest {
         try {
             a.findViewById(R.id.ivMore).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-            settle();
-            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.clearProperty("sharesdk.user.Wechat");
         }
         a.findViewById(R.id.ivMore).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        settle();
-        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "分享已取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

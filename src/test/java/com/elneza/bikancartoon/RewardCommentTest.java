@@ -160,7 +160,10 @@ public class RewardCommentTest extends AppTest {
         clickRow(hot, 0, R.id.btnPraise);
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
+        Object before = comments(a, 0).getItem(0);
         loginDemo();
+        // the lists reload for the user; praise once the hot list has answered
+        waitFor(() -> comments(a, 0).getItem(0) != before);
         clickRow(hot, 0, R.id.btnPraise);
         waitFor(() -> ((BookComment) comments(a, 0).getItem(0)).getPraise() == 10);
         assertEquals("10", ((TextView) itemView(hot, 0).findViewById(R.id.btnPraise)).getText().toString());
@@ -190,7 +193,7 @@ public class RewardCommentTest extends AppTest {
         type(send, R.id.edit_comment, text);
         click(send, R.id.btn_send);
         waitFor(() -> "评论发表成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> text.equals(((BookComment) comments(a, 1).getItem(0)).getContents()));
+        waitFor(() -> text.equals(((BookComment) comments(a, 1).getItem(0)).getContents()) && row(comments(a, 0), text) >= 0);
         assertEquals(3, comments(a, 0).getCount());
     }
 
@@ -218,6 +221,7 @@ public class RewardCommentTest extends AppTest {
     public void rateAppDialogReportsTheTaskAndOpensTheMarketOnce() {
         loginDemo();
         start(MainActivity.class);
+        waitFor(() -> com.elneza.bikancartoon.ui.fragment.BookCaseFragment.newInstance().getDailyTaskInfo() != null);
         ReadActivity r = ReaderTest.reader("107", "10701");
         r.onBackPressed();
         settle();

@@ -112,8 +112,10 @@ public class SearchTest extends AppTest {
         clickRow(list, 1, R.id.btn_collect);
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
+        BookInfo before = results(a).getItem(1);
         loginDemo();
-        settle();
+        // the results reload for the user first
+        waitFor(() -> results(a).getItem(1) != before);
         clickRow(list, 1, R.id.btn_collect);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> results(a).getItem(1).getColloctioned() == 1);

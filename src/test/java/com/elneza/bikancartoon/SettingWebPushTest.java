@@ -73,7 +73,7 @@ public class SettingWebPushTest extends AppTest {
         main.setCurrentItem(3);
         settle();
         View center = PersonCenterFragment.newInstance().getView();
-        waitFor(() -> texts(center).contains("ID:10001"));
+        waitFor(() -> texts(center).contains("ID:10001") && server.pushRegistrations(pushId()).contains("10001"));
         center.findViewById(R.id.set_rl).performClick();
         SettingActivity setting = (SettingActivity) startNext(main);
         assertTrue(shown(setting).containsAll(Arrays.asList("取消自动续费", "1.0.0", "退出登录")));
