@@ -102,7 +102,7 @@ public final class StubServer {
         final Set<Integer> claimed = new HashSet<>();
         final List<String> signDays = new ArrayList<>();
         final List<Map<String, Object>> buys = new ArrayList<>(), tips = new ArrayList<>(), bonuses = new ArrayList<>(),
-                integral = new ArrayList<>();
+                integral = new ArrayList<>(), pays = new ArrayList<>();
     }
 
     static class Req {
@@ -478,20 +478,34 @@ public final class StubServer {
         return level;
     }
 
+    /** Yuan the user has paid in; only a successful payment counts. */
+    static int charged(User u) {
+        int total = 0;
+        for (Map<String, Object> p : u.pays) if ("1".equals(p.get("isSuccess"))) total += (Integer) p.get("payAmount");
+        return total;
+    }
+
+    /** The member level (1 for the first of memberLevels) that the user's recharge total reaches. */
+    private int memberLevel(User u) {
+        int level = 0;
+        for (MemberLevel l : d.memberLevels) if (charged(u) >= l.charge) level++;
+        return level;
+    }
+
     private Map<String, Object> info(User u) {
         boolean bound = u.phone != null && !u.phone.isEmpty();
         int open = 0;
         for (TaskGroup g : d.tasks) for (Task t : g.items) if (!done(u, g, t)) open++;
-        String levelName = d.memberLevels.get(0).levelName;
+        String levelName = d.memberLevels.get(memberLevel(u) - 1).levelName;
         return m("uid", u.uid, "nickName", u.nickName, "phone", bound ? u.phone : "0", "isMonthly", u.monthly,
-                "isAutoPay", u.autoPay, "chargeTotal", "0", "channelId", "", "avatar", u.avatar, "mob", bound ? u.phone : "",
+                "isAutoPay", u.autoPay, "chargeTotal", String.valueOf(charged(u)), "channelId", "", "avatar", u.avatar, "mob", bound ? u.phone : "",
                 "isMobCheck", bound ? "1" : "0", "sina", u.oauth.containsKey("2") ? "1" : "0",
                 "weChat", u.oauth.containsKey("1") ? "1" : "0", "qq", u.oauth.containsKey("3") ? "1" : "0",
                 "sinaId", u.oauth.get("2"), "weChatId", u.oauth.get("1"), "userName", bound ? u.phone : u.nickName,
                 "groupId", "1", "postId", "0", "vipLevel", u.monthly ? "1" : "0", "vipMoney", String.valueOf(u.vipMoney),
                 "giftMoney", String.valueOf(u.giftMoney), "adMsg", "", "pwdEmpty", u.pwd == null || u.pwd.isEmpty() ? "0" : "1",
-                "isLock", "0", "expiryDate", u.expiryDate.isEmpty() ? "未开通" : u.expiryDate, "payCount", "0", "discountInfo", "",
-                "userLevel", String.valueOf(level(u)), "currentLevelName", levelName, "isYear", "0",
+                "isLock", "0", "expiryDate", u.expiryDate.isEmpty() ? "未开通" : u.expiryDate, "payCount", String.valueOf(u.pays.size()), "discountInfo", "",
+                "userLevel", String.valueOf(memberLevel(u)), "currentLevelName", levelName, "isYear", "0",
                 "birthday", u.birthday, "gender", u.gender, "dailyTasksDesc", open > 0 ? open + "个任务待完成" : "任务已全部完成",
                 "bindPhoneDesc", bound ? "已绑定" : "绑定手机送积分", "growthGrade", String.valueOf(level(u)),
                 "bonusPoints", String.valueOf(u.points));
@@ -772,7 +786,7 @@ public final class StubServer {
             User u = need(r);
             List<Map<String, Object>> items = new ArrayList<>();
             for (MemberLevel l : d.memberLevels) {
-                items.add(m("desc", l.desc, "levelName", l.levelName, "conditions", l.conditions, "state", l.charge <= 0));
+                items.add(m("desc", l.desc, "levelName", l.levelName, "conditions", l.conditions, "state", charged(u) >= l.charge));
             }
             Map<String, Object> reply = userReply("成功", u);
             ((Map<String, Object>) reply.get("data")).put("items", items);
@@ -884,7 +898,7 @@ public final class StubServer {
                     "giftMoney", u == null ? 0 : u.giftMoney, "isBuy", u != null && u.bought.contains(cid) ? 1 : 0,
                     "isAuto", u != null && u.autoBuy.containsKey(b.bid) ? 1 : 0, "state", 0, "tclassId", b.tclassId,
                     "colloctioned", collected(u, b), "bookIsMonthly", b.monthly, "userIsMonthly", u != null && u.monthly,
-                    "userLevelPriceInfo", "", "originalChapterPrice", vip(b, i) ? b.price : 0, "userLevel", level(u),
+                    "userLevelPriceInfo", "", "originalChapterPrice", vip(b, i) ? b.price : 0, "userLevel", u == null ? 0 : memberLevel(u),
                     "contents", pages, "ads", d.ads, "freeReadTickets", u == null ? 0 : u.tickets, "minDiscountInfo", ""));
         });
         routes.put("api/recom/get-adv", r -> ok(d.advert));
@@ -1054,7 +1068,7 @@ public final class StubServer {
                     "currentUserName", u == null ? "" : u.nickName, "items", items));
         });
         routes.put("api/user/buy-records", r -> records(need(r).buys, r));
-        routes.put("api/user/pay-records", r -> records(new ArrayList<Map<String, Object>>(), r));
+        routes.put("api/user/pay-records", r -> records(need(r).pays, r));
         routes.put("api/user/reward-records", r -> records(need(r).bonuses, r));
         routes.put("api/user/user-rewards-list", r -> records(need(r).tips, r));
         routes.put("api/user/cancel-monthly-pay", r -> {
@@ -1090,7 +1104,7 @@ public final class StubServer {
                     boolean done = u != null && done(u, g, t);
                     items.add(m("taskID", t.taskID, "taskImg", t.taskImg, "taskContent", t.taskContent,
                             "taskReward", "+" + t.points + "积分", "taskCompletionStatues", done,
-                            "taskCompletionProgress", done ? "(1/1)" : "(0/1)", "jumpScheme", m("path", t.path)));
+                            "taskCompletionProgress", done ? "1/1" : "0/1", "jumpScheme", m("path", t.path)));
                 }
                 groups.add(m("taskName", g.taskName, "isDailyTask", g.isDailyTask, "items", items, "order", groups.size()));
             }

@@ -18,6 +18,7 @@ import com.elneza.bikancartoon.ui.activity.PersonAccountActivity;
 import com.elneza.bikancartoon.ui.activity.PersonInfoActivity;
 import com.elneza.bikancartoon.ui.activity.SignActivity;
 import com.elneza.bikancartoon.ui.fragment.RecommendFragment;
+import com.elneza.stubserver.Billing;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +108,7 @@ public class GrowthTaskTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_level) != null);
         ShadowDialog.getLatestDialog().onBackPressed();
         settle();
+        idleFor(600); // the page starts its progress animation 0.5 s after it loads
         c.recreate();
         levels(c.get());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -142,7 +145,7 @@ public class GrowthTaskTest extends AppTest {
         loginDemo();
         MainActivity main = start(MainActivity.class);
         DailyTasksActivity tasks = start(DailyTasksActivity.class);
-        waitFor(() -> shown(tasks).containsAll(Arrays.asList("新手任务", "每日任务", "绑定手机号", "每日签到", "+20积分")));
+        waitFor(() -> shown(tasks).containsAll(Arrays.asList("新手任务", "每日任务", "绑定手机号", "每日签到", "+20积分", "（0/1）")));
         clickTask(tasks, "绑定手机号");
         assertEquals(BindPhoneActivity.class, startedClass(tasks));
         clickTask(tasks, "完善个人资料");
@@ -210,5 +213,12 @@ public class GrowthTaskTest extends AppTest {
         assertEquals(4, list.getAdapter().getItemCount());
         clickRow(list, 1, R.id.people_up_tv);
         assertEquals("pay", nextStarted(levels).getAction());
+        // the levels reached follow the user's own payments
+        Billing.setPaid(server, "10001", true);
+        MemberLevelActivity paid = start(MemberLevelActivity.class);
+        waitFor(() -> shown(paid).contains("白银会员") && Collections.frequency(shown(paid), "已完成") == 2);
+        login("13800000001", "123456");
+        MemberLevelActivity other = start(MemberLevelActivity.class);
+        waitFor(() -> shown(other).contains("白银会员") && Collections.frequency(shown(other), "已完成") == 1);
     }
 }

@@ -73,6 +73,14 @@ public class LoginTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("login_bindPhone", next.getAction());
+        // the new user binds a phone with a password and can log in with both
+        BindPhoneActivity bind = start(BindPhoneActivity.class, next);
+        RegisterBindTest.sendCode(bind, "13900000030");
+        assertFalse(bind.findViewById(R.id.confirm_tv).isEnabled());
+        type(bind, R.id.password_et, "abcdef");
+        click(bind, R.id.confirm_tv);
+        waitFor(bind::isFinishing);
+        login("13900000030", "abcdef");
     }
 
     @Test

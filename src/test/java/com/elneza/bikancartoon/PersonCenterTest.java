@@ -13,6 +13,7 @@ import com.elneza.bikancartoon.ui.activity.LoginActivity;
 import com.elneza.bikancartoon.ui.activity.MemberLevelActivity;
 import com.elneza.bikancartoon.ui.activity.MyIntegrationActivity;
 import com.elneza.bikancartoon.ui.activity.MyVipActivity;
+import com.elneza.bikancartoon.ui.activity.PayRecordActivity;
 import com.elneza.bikancartoon.ui.activity.PersonAccountActivity;
 import com.elneza.bikancartoon.ui.activity.PersonInfoActivity;
 import com.elneza.bikancartoon.ui.activity.SettingActivity;
@@ -88,6 +89,20 @@ public class PersonCenterTest extends AppTest {
         settle();
         assertFalse(BookCaseFragment.newInstance().isHidden());
         assertEquals(1, ((ViewPager) BookCaseFragment.newInstance().getView().findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(R.mipmap.icon_wd_zr, icon(root, R.id.ml_state_iv));
+
+        // a 30-yuan payment lifts the member level: the center shows it and says so
+        Billing.setPaid(server, "10001", true);
+        main.setCurrentItem(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ml_iv) != null);
+        assertEquals(R.mipmap.icon_wd_zl, icon(root, R.id.ml_state_iv));
+        assertEquals(R.mipmap.icon_hydj_szl, icon(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ml_iv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.check_ml_tv).performClick();
+        assertEquals(MemberLevelActivity.class, startedClass(main));
+    }
+
+    private static int icon(View root, int id) {
+        return shadowOf(((android.widget.ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     // 38: a guest is asked to log in, on the center and on every login-gated page it opens
@@ -142,13 +157,21 @@ public class PersonCenterTest extends AppTest {
 
     // 40
     @Test
-    public void payRecordsShowNoPaymentWhileBillingAnswersUnpaid() throws Exception {
+    public void payRecordsListTheUsersOwnPayments() throws Exception {
         loginDemo();
         PersonAccountActivity account = start(PersonAccountActivity.class);
         waitFor(() -> shown(account).contains("100"));
         account.findViewById(R.id.pay_record_rl).performClick();
-        Activity records = startNext(account);
+        Intent intent = nextStarted(account);
+        Activity records = start(PayRecordActivity.class, intent);
         waitFor(() -> shown(records).contains("暂无充值记录"));
+        Billing.setPaid(server, "10001", true);
+        Activity paid = start(PayRecordActivity.class, intent);
+        waitFor(() -> shown(paid).containsAll(Arrays.asList("支付方式：微信支付", "￥30", "交易成功", "没有更多了")));
+        // another user's list stays empty
+        login("13800000001", "123456");
+        Activity other = start(PayRecordActivity.class, intent);
+        waitFor(() -> shown(other).contains("暂无充值记录"));
     }
 
     // 41

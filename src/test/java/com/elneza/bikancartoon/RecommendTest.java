@@ -175,6 +175,9 @@ public class RecommendTest extends AppTest {
         assertEquals("monthly", next(RecommendMoreListActivity.class).getStringExtra("category_type"));
         home().findViewById(R.id.btn_new).performClick();
         assertEquals("newOnline", next(RecommendMoreListActivity.class).getStringExtra("category_type"));
+        // the white tab titles stay readable on the tab bar's background
+        int bar = ((android.graphics.drawable.GradientDrawable) RecommendFragment.newInstance().getView().findViewById(R.id.tabLayout).getBackground()).getColor().getDefaultColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(android.graphics.Color.WHITE, bar) >= 3);
     }
 
     /** Job 9: the featured list loads 20, then its last page with the end row; an item opens the reader. */

@@ -50,7 +50,7 @@ public class RegisterBindTest extends AppTest {
     }
 
     /** Asks for the SMS code for the phone typed in and types it in once it is sent. */
-    private static void sendCode(Activity a, String phone) {
+    static void sendCode(Activity a, String phone) {
         assertTrue(a.findViewById(R.id.get_verify_code_tv).isEnabled());
         type(a, R.id.phone_et, phone);
         click(a, R.id.get_verify_code_tv);
@@ -147,13 +147,13 @@ public class RegisterBindTest extends AppTest {
         ShadowActivity.IntentForResult started = shadowOf(b).getNextStartedActivityForResult();
         assertEquals("changePhone", started.intent.getAction());
         BindPhoneActivity p = start(BindPhoneActivity.class, started.intent);
-        sendCode(p, "13900000034");
+        sendCode(p, "13912341234");
         click(p, R.id.confirm_tv);
         waitFor(p::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         shadowOf(b).receiveResult(started.intent, shadowOf(p).getResultCode(), null);
-        waitFor(() -> "139****0034".equals(text(b, R.id.phone_bind_tv)));
-        assertEquals("13900000034", UserInfoManager.getInstance().getPhone());
+        waitFor(() -> "139****1234".equals(text(b, R.id.phone_bind_tv)));
+        assertEquals("13912341234", UserInfoManager.getInstance().getPhone());
     }
 
     @Test

@@ -64,8 +64,16 @@ public class StartTest extends AppTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(advert.isFinishing());
         GuideActivity guide = start(GuideActivity.class, next);
+        View button = guide.findViewById(R.id.splash_start);
+        android.view.ViewGroup parent = (android.view.ViewGroup) button.getParent();
+        android.widget.TextView word = (android.widget.TextView) parent.getChildAt(parent.indexOfChild(button) + 1);
+        settle();
+        assertEquals(0, word.getWidth() * word.getHeight());
         ((android.support.v4.view.ViewPager) guide.findViewById(R.id.splash_vp)).setCurrentItem(3);
-        assertEquals(View.VISIBLE, guide.findViewById(R.id.splash_start).getVisibility());
+        settle();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("立即体验", word.getText().toString());
+        assertTrue(word.getWidth() == button.getWidth() && word.getHeight() == button.getHeight() && word.getWidth() > 0);
         guide.findViewById(R.id.splash_start).performClick();
         MainActivity main = startMain(nextStarted(guide));
         assertFourTabs(main);

@@ -280,10 +280,9 @@ public class BindAccountActivity extends
                     phone = "0";
                 }
                 if (!"0".equals(phone)) {
-                    // The phone must be at least 7 characters. For "13812345678", the text "1234"
-                    // becomes "****", giving "138****5678". The cut text is used as a regex and
-                    // every match in the number is replaced.
-                    phoneBindTv.setText(phone.replaceAll(phone.substring(3, 7), "****"));
+                    // The phone must be at least 7 characters. For "13812345678", the middle
+                    // digits "1234" become "****", giving "138****5678".
+                    phoneBindTv.setText(phone.substring(0, 3) + "****" + phone.substring(7));
                     phoneBindTv.setTextColor(this.getResources().getColor(R.color.color_9999999));
                 } else {
                     phoneBindTv.setText("绑定手机即送50阅读币");

@@ -160,9 +160,9 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
                 map = AbsHashParams.getMap();
                 map.put("mob", phoneNum);
                 map.put("mobKey", veriftyCode);
-                // A password is sent only in the "bindPhone" mode when the user has none ("0").
-                // Every other mode sends just the number and the code.
-                if ("bindPhone".equals(action) && "0".equals(isPwd)) {
+                // A password is sent only in the "bindPhone" and "login_bindPhone" modes when the
+                // user has none ("0"). Changing the number sends just the number and the code.
+                if (("bindPhone".equals(action) || "login_bindPhone".equals(action)) && "0".equals(isPwd)) {
                     // Passwords need at least 6 characters.
                     if (passWord.length() < 6) {
                         ToastUtils.showLongToast(R.string.text_password_length_wrong);
@@ -208,8 +208,9 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
             veriftyCode = verifyCodeEt.getText().toString();
             passWord = passwordEt.getText().toString();
             // Confirm stays disabled until every required field is non-empty. The password counts
-            // only in "bindPhone" mode when isPwd is not "1". Lengths are checked later, on click.
-            if ("bindPhone".equals(action)) {
+            // only in the "bindPhone" and "login_bindPhone" modes when isPwd is not "1". Lengths
+            // are checked later, on click.
+            if ("bindPhone".equals(action) || "login_bindPhone".equals(action)) {
                 if ("1".equals(isPwd)) {
                     if (phoneNum.length() > 0 && veriftyCode.length() > 0) {
                         confirmTv.setEnabled(true);
