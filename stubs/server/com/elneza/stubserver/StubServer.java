@@ -479,7 +479,7 @@ public final class StubServer {
     }
 
     /** Yuan the user has paid in; only a successful payment counts. */
-    static int charged(User u) {
+    private static int charged(User u) {
         int total = 0;
         for (Map<String, Object> p : u.pays) if ("1".equals(p.get("isSuccess"))) total += (Integer) p.get("payAmount");
         return total;
@@ -487,8 +487,8 @@ public final class StubServer {
 
     /** The member level (1 for the first of memberLevels) that the user's recharge total reaches. */
     private int memberLevel(User u) {
-        int level = 0;
-        for (MemberLevel l : d.memberLevels) if (charged(u) >= l.charge) level++;
+        int level = 0, charged = charged(u);
+        for (MemberLevel l : d.memberLevels) if (charged >= l.charge) level++;
         return level;
     }
 
@@ -496,7 +496,8 @@ public final class StubServer {
         boolean bound = u.phone != null && !u.phone.isEmpty();
         int open = 0;
         for (TaskGroup g : d.tasks) for (Task t : g.items) if (!done(u, g, t)) open++;
-        String levelName = d.memberLevels.get(memberLevel(u) - 1).levelName;
+        int memberLevel = memberLevel(u);
+        String levelName = d.memberLevels.get(memberLevel - 1).levelName;
         return m("uid", u.uid, "nickName", u.nickName, "phone", bound ? u.phone : "0", "isMonthly", u.monthly,
                 "isAutoPay", u.autoPay, "chargeTotal", String.valueOf(charged(u)), "channelId", "", "avatar", u.avatar, "mob", bound ? u.phone : "",
                 "isMobCheck", bound ? "1" : "0", "sina", u.oauth.containsKey("2") ? "1" : "0",
@@ -505,7 +506,7 @@ public final class StubServer {
                 "groupId", "1", "postId", "0", "vipLevel", u.monthly ? "1" : "0", "vipMoney", String.valueOf(u.vipMoney),
                 "giftMoney", String.valueOf(u.giftMoney), "adMsg", "", "pwdEmpty", u.pwd == null || u.pwd.isEmpty() ? "0" : "1",
                 "isLock", "0", "expiryDate", u.expiryDate.isEmpty() ? "未开通" : u.expiryDate, "payCount", String.valueOf(u.pays.size()), "discountInfo", "",
-                "userLevel", String.valueOf(memberLevel(u)), "currentLevelName", levelName, "isYear", "0",
+                "userLevel", String.valueOf(memberLevel), "currentLevelName", levelName, "isYear", "0",
                 "birthday", u.birthday, "gender", u.gender, "dailyTasksDesc", open > 0 ? open + "个任务待完成" : "任务已全部完成",
                 "bindPhoneDesc", bound ? "已绑定" : "绑定手机送积分", "growthGrade", String.valueOf(level(u)),
                 "bonusPoints", String.valueOf(u.points));
@@ -784,9 +785,10 @@ public final class StubServer {
         });
         routes.put("api/user/user-level", r -> {
             User u = need(r);
+            int charged = charged(u);
             List<Map<String, Object>> items = new ArrayList<>();
             for (MemberLevel l : d.memberLevels) {
-                items.add(m("desc", l.desc, "levelName", l.levelName, "conditions", l.conditions, "state", charged(u) >= l.charge));
+                items.add(m("desc", l.desc, "levelName", l.levelName, "conditions", l.conditions, "state", charged >= l.charge));
             }
             Map<String, Object> reply = userReply("成功", u);
             ((Map<String, Object>) reply.get("data")).put("items", items);
