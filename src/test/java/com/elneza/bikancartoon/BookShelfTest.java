@@ -205,6 +205,18 @@ public class BookShelfTest extends AppTest {
         assertEquals("10202", read.getStringExtra("BookCid"));
     }
 
+    /** Job 5: a guest without local records pulls the history to refresh: the spinner stops. */
+    @Test
+    public void guestRefreshesAnEmptyHistory() {
+        main = start(MainActivity.class);
+        historyTab();
+        com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe = (com.aspsine.swipetoloadlayout.SwipeToLoadLayout) in(HistoryFragment.class, R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        settle();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(0, historyCount());
+    }
+
     /** Job 6: deleting history removes local records for a guest and the server's records for a user. */
     @Test
     public void deleteHistory() {

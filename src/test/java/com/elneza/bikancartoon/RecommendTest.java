@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elneza.bikancartoon.api.BookApi;
 import com.elneza.bikancartoon.bean.CollectBook;
+import com.elneza.bikancartoon.bean.RecommendInfo;
 import com.elneza.bikancartoon.bean.base.AbsHashParams;
 import com.elneza.bikancartoon.manager.CollectionsManager;
 import com.elneza.bikancartoon.ui.activity.BookDetailActivity;
@@ -178,6 +179,21 @@ public class RecommendTest extends AppTest {
         // the white tab titles stay readable on the tab bar's background
         int bar = ((android.graphics.drawable.GradientDrawable) RecommendFragment.newInstance().getView().findViewById(R.id.tabLayout).getBackground()).getColor().getDefaultColor();
         assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(android.graphics.Color.WHITE, bar) >= 3);
+
+        // a section without a type, and a type "4" section without items, still show
+        RecommendInfo untyped = new RecommendInfo();
+        untyped.setTitle("专题");
+        untyped.setItems(new ArrayList<>(Arrays.asList(new com.elneza.bikancartoon.bean.BookInfo())));
+        RecommendInfo empty = new RecommendInfo();
+        empty.setType("4");
+        empty.setTitle("空专区");
+        for (RecommendInfo info : Arrays.asList(untyped, empty)) {
+            RecommendView section = new RecommendView(main);
+            section.setRecommendInfo(info);
+            layout.addView(section);
+        }
+        settle();
+        assertTrue(texts(layout).containsAll(Arrays.asList("专题", "空专区")));
     }
 
     /** Job 9: the featured list loads 20, then its last page with the end row; an item opens the reader. */
@@ -288,6 +304,35 @@ public class RecommendTest extends AppTest {
         assertEquals("101", shelf.get(0).getBid());
         settle();
         assertFalse(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_collect).isClickable());
+    }
+
+    /** Job 11: a load-more page that failed is asked for again by the next load-more. */
+    @Test
+    public void rankingLoadMoreAfterAFailedPage() throws Exception {
+        RecommendMoreListActivity more = start(RecommendMoreListActivity.class, new Intent().putExtra("category_type", "hot"));
+        java.lang.reflect.Field pageSize = RecommendMoreListActivity.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(more, 4);
+        idleFor(200);
+        RecyclerView rv = list(more.getWindow().getDecorView(), R.id.swipe_target);
+        waitFor(() -> titles(rv).size() == 4);
+        com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe = more.findViewById(R.id.swipeToLoadLayout);
+        String api = System.getProperty("bikancartoon.api.url");
+        System.setProperty("bikancartoon.api.url", "http://127.0.0.1:1/");
+        BookApi.setInstance();
+        try {
+            swipe.setLoadingMore(true);
+            settle();
+            waitFor(() -> !swipe.isLoadingMore());
+        } finally {
+            System.setProperty("bikancartoon.api.url", api);
+            BookApi.setInstance();
+        }
+        swipe.setLoadingMore(true);
+        settle();
+        waitFor(() -> !swipe.isLoadingMore() && titles(rv).size() > 4);
+        assertEquals(8, new java.util.HashSet<>(titles(rv)).size());
+        assertFalse(titles(rv).contains("-"));
     }
 
     private static java.util.Map<String, String> params(String k, String v) {

@@ -216,6 +216,11 @@ public class SettingWebPushTest extends AppTest {
         assertEquals(Arrays.asList(MainActivity.class.getName(), WebH5Activity.class.getName()), openedByApp("url", server.baseUrl() + "h5/news"));
         jpush(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"2\"}");
         assertEquals("新话上线", ShadowToast.getTextOfLatestToast());
+        // a notification without extra data opens nothing
+        app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app().getPackageName())
+                .setPackage(app().getPackageName()).putExtra(JPushInterface.EXTRA_ALERT, "新话上线"));
+        settle();
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 
     /** The activities the app started since the last call, the last one carrying extra key=value. */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.elneza.bikancartoon.service.UpdateDataTask;
 import com.elneza.bikancartoon.ui.activity.AdvertActivity;
 import com.elneza.bikancartoon.ui.activity.BookDetailActivity;
 import com.elneza.bikancartoon.ui.activity.GuideActivity;
@@ -121,6 +122,12 @@ public class StartTest extends AppTest {
         advert = start(AdvertActivity.class, launcher());
         advert.findViewById(R.id.advert_iv).performClick();
         assertEquals("monthly", tapped(advert, WebH5Activity.class).getAction());
+        // an H5 advert without its URL opens MainActivity alone
+        sp.putString("advert_data", "");
+        advert = start(AdvertActivity.class, launcher());
+        advert.findViewById(R.id.advert_iv).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(advert).getComponent().getClassName());
+        assertTrue(advert.isFinishing());
 
         // untouched, the countdown ends on MainActivity
         advert = start(AdvertActivity.class, launcher());
@@ -144,6 +151,25 @@ public class StartTest extends AppTest {
         update.findViewById(R.id.tvConfirm).performClick();
         android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertEquals(1, Shadows.shadowOf(nm).size());
+    }
+
+    /** Job 1: an update served without a content length (chunked) still ends in its install. */
+    @Test
+    public void updateWithoutContentLengthInstalls() throws Exception {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[5000]);
+            ex.close();
+        });
+        http.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            new UpdateDataTask(app, "bikancartoon_1.0.0.apk").execute("http://127.0.0.1:" + http.getAddress().getPort() + "/app.apk");
+            waitFor(() -> Intent.ACTION_VIEW.equals(Shadows.shadowOf(app).getNextStartedActivity().getAction()));
+        } finally {
+            http.stop(0);
+        }
     }
 
     /** Job 2: the tab views switch the fragments; other screens switch through MainActivity.getInstance(). */

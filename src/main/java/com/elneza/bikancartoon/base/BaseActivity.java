@@ -182,6 +182,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
+        dismissDialog();
     }
 
     /**

@@ -84,7 +84,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String title = bundle.getString(JPushInterface.EXTRA_ALERT);
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 try {
-                    JSONObject extraJson = new JSONObject(extra);
+                    JSONObject extraJson = new JSONObject(extra == null ? "{}" : extra);
 
                     //0书籍，1H5，2纯通知
                     String type = null;

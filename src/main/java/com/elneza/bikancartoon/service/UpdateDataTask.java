@@ -60,10 +60,11 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean>
         int fsize = 0;
         int j = 0;
         int pg = 0;
+        HttpURLConnection conn = null;
         try
         {
             URL durl = new URL(params[0]);
-            HttpURLConnection conn = (HttpURLConnection) durl.openConnection();
+            conn = (HttpURLConnection) durl.openConnection();
             conn.setConnectTimeout(20000);
             conn.setDoInput(true);
             conn.connect();
@@ -71,26 +72,32 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean>
             if (HttpURLConnection.HTTP_OK == HttpResult)
             {
                 fsize = conn.getContentLength();
-                InputStream input = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] b = new byte[2048];
-                publishProgress(pg);
-                while ((j = input.read(b)) != -1)
+                try (InputStream input = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file))
                 {
-                    index += j;
-                    fos.write(b, 0, j);
-                    int progress = (int) (((float) index / (float) fsize) * 100f);
-                    if (pg != progress)
+                    byte[] b = new byte[2048];
+                    publishProgress(pg);
+                    while ((j = input.read(b)) != -1)
                     {
-                        pg = progress;
-                        publishProgress(pg);
+                        index += j;
+                        fos.write(b, 0, j);
+                        // Without a content length (-1) the progress stays at 0 until the end.
+                        int progress = fsize > 0 ? (int) (((float) index / (float) fsize) * 100f) : 0;
+                        if (pg != progress)
+                        {
+                            pg = progress;
+                            publishProgress(pg);
+                        }
                     }
-                }
 
-                fos.flush();
-                fos.close();
-                input.close();
-                return true;
+                    fos.flush();
+                    fos.close();
+                    input.close();
+                    if (pg != 100)
+                    {
+                        publishProgress(100);
+                    }
+                    return true;
+                }
             }
         }
         catch (Exception e)
@@ -98,7 +105,26 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean>
             e.printStackTrace();
             return false;
         }
+        finally
+        {
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
+        }
         return false;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result)
+    {
+        super.onPostExecute(result);
+        if (!result)
+        {
+            mBuilder.setContentTitle("更新失败");
+            mBuilder.setProgress(0, 0, false);
+            manager.notify(NOTIFICATION_ID, mBuilder.build());
+        }
     }
 
     @Override

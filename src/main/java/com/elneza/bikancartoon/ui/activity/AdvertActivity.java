@@ -97,6 +97,9 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
                     intents[1].putExtra("BookId", data);
                     startActivities(intents);
                 }
+                if (intents[1] == null) {
+                    startActivity(intents[0]);
+                }
                 Map<String, String> event = new HashMap<>();
                 event.put("deviceid", MD5Utils.getMD5String(CartoonApplication.getsInstance().getMac() != null?CartoonApplication.getsInstance().getMac():"Android") );
                 TCAgent.onEvent(this, "启动广告", "启动广告", event);

@@ -246,8 +246,8 @@ public class RecommendMoreListActivity extends BaseActivity<RecommendMoreListPre
     @Override
     public void showCategoryMoreList(CategoryData data) {
         onCompleted();
-        // Null data or a null item list only stops the indicators and leaves the list and the
-        // views as they were.
+        // Null data or a null item list stops the indicators and leaves the list and the views as
+        // they were; the page is then asked for again by the next load-more.
         if (data != null && data.getItems() != null) {
             if (data.getItems().size() > 0) {
                 // Clearing happens only for page 1 and only when it has items, so an empty first
@@ -265,6 +265,8 @@ public class RecommendMoreListActivity extends BaseActivity<RecommendMoreListPre
             }
             errorView.setVisibility(View.GONE);
             swipeToLoadLayout.setVisibility(View.VISIBLE);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 

@@ -267,6 +267,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                         if (!TextUtils.isEmpty(last_list[i].trim()))
                             lastListView.addTag(i, last_list[i]);
                     }
+                    lastLayout.setVisibility(lastListView.getTagViews().size() > 0 ? View.VISIBLE : View.GONE);
                 }
             }
         }

@@ -53,19 +53,19 @@ public class RecommendListAdapter extends BaseRecylerAdapter<BookInfo> {
         // type applies to every row. Only "1" to "4" make a type layout visible. "5" and any other
         // value leave all three hidden; an unknown value also skips the card resize and keeps the
         // small placeholder.
-        if (type.equals("1")) {
+        if ("1".equals(type)) {
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.card_view), 2, UIHelper.dip2px(context, 32), 1, 1);
             holder.getView(R.id.type_1_layout).setVisibility(View.VISIBLE);
             defaultResId = R.mipmap.zwt_mid_icon;
-        } else if (type.equals("2")) {
+        } else if ("2".equals(type)) {
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.card_view), 1, UIHelper.dip2px(context, 20), 1, 2);
             holder.getView(R.id.type_2_layout).setVisibility(View.VISIBLE);
             defaultResId = R.mipmap.zwt_big_icon;
-        } else if (type.equals("3") || type.equals("4")) {
+        } else if ("3".equals(type) || "4".equals(type)) {
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.card_view), 3, UIHelper.dip2px(context, 40), 15, 11);
             holder.getView(R.id.type_3_layout).setVisibility(View.VISIBLE);
             defaultResId = R.mipmap.zwt_sma_icon;
-        } else if (type.equals("5")) {
+        } else if ("5".equals(type)) {
             defaultResId = R.mipmap.icon_jxjx_zwt;
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.recommend_layout), 0.70f, 16, 5);
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.card_view),

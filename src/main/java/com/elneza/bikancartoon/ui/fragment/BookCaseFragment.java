@@ -199,7 +199,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     public static BookCaseFragment newInstance() {
         if (instance == null) {
             // Caches one static instance, so every call after the first returns the same fragment
-            // and its fields, including the edit flags, for as long as the process lives.
+            // and its fields for as long as the process lives. The edit flags reset with the view.
             instance = new BookCaseFragment();
         }
         return instance;
@@ -444,6 +444,8 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isCollectEdit = false;
+        isHistoryEdit = false;
 
         if (signInfoPresenter != null) {
             signInfoPresenter.unSubscribe();

@@ -65,8 +65,9 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Before onCreateView, rootView is null. Early hints are then ignored, and isVisibleToUser
-        // keeps its previous value.
+        // Before onCreateView, rootView is null. Early hints then send no page event, but
+        // isVisibleToUser still follows them.
+        this.isVisibleToUser = isVisibleToUser;
         if (rootView != null) {
             if (isVisibleToUser) {
                 //相当于Fragment的onResume
@@ -75,7 +76,6 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
                 //相当于Fragment的onPause
                 TCAgent.onPageEnd(getActivity(), "推荐-精选");
             }
-            this.isVisibleToUser = isVisibleToUser;
         }
     }
     @Override
@@ -269,7 +269,7 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
             }
         }
         swipeToLoadLayout.setVisibility(NetworkUtils.isAvailable(mContext)?View.VISIBLE:View.GONE);
-        errorView.setVisibility(choiceAdapter.getCount() >= 0?View.GONE:View.VISIBLE);
+        errorView.setVisibility(choiceAdapter.getCount() > 0?View.GONE:View.VISIBLE);
     }
 
     @Override

@@ -165,6 +165,7 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
             } else {
                 historyAdapter.clearItems();
                 collectBookRv.setEmptyView(emptyView);
+                swipeToLoadLayout.setRefreshing(false);
             }
         }
     }

@@ -79,15 +79,16 @@ public class HomePageFragment extends BaseFragment<RecommendPresenter> implement
     View errorView;
     /**
      * Starts true so onResume and onPause report page start and end even if setUserVisibleHint is
-     * never called. It changes only after the view exists.
+     * never called.
      */
     private boolean isVisibleToUser = true;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can be called before onCreateView. Until rootView is set, no page event is sent and
-        // the flag keeps its old value.
+        // This can be called before onCreateView. Until rootView is set, no page event is sent, but
+        // the flag still follows the hint.
+        this.isVisibleToUser = isVisibleToUser;
         if (rootView != null) {
             if (isVisibleToUser) {
 
@@ -96,7 +97,6 @@ public class HomePageFragment extends BaseFragment<RecommendPresenter> implement
 
                 TCAgent.onPageEnd(getActivity(), "推荐-首页");
             }
-            this.isVisibleToUser = isVisibleToUser;
         }
     }
 

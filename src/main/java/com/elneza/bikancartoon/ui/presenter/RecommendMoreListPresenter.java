@@ -36,15 +36,17 @@ public class RecommendMoreListPresenter extends RxPresenter<RecommendMoreListCon
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.showCategoryMoreList(null);
                     }
 
                     @Override
                     public void onNext(CategoryDataEntity entry) {
-                        // On failure only the message is toasted, and the list is not updated.
+                        // On failure the message is toasted and the list gets no data.
                         if (entry.isSuccess()) {
                             mView.showCategoryMoreList(entry.getData());
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.showCategoryMoreList(null);
                         }
                     }
 

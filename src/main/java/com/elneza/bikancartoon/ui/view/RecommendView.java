@@ -173,14 +173,14 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
             int iconResId = R.mipmap.cnxh_icon;
             // The featured-book card stays hidden unless type "4" has at least one item.
             recommendTypeLayout.setVisibility(View.GONE);
-            if (type.equals("1")) {
+            if ("1".equals(type)) {
                 setGridLayoutManager(2, GridLayoutManager.VERTICAL, 30, 10, 10, 5);
                 iconResId = R.mipmap.cnxh_icon;
 
-            } else if (type.equals("2")) {
+            } else if ("2".equals(type)) {
                 setGridLayoutManager(1, GridLayoutManager.VERTICAL, 30, 10, 10, 0);
                 iconResId = R.mipmap.rmtj_icon;
-            } else if (type.equals("3")) {
+            } else if ("3".equals(type)) {
                 setGridLayoutManager(3, GridLayoutManager.VERTICAL, 30, 10, 10, 5);
 
                 // Comparing from the constant tolerates a null section name. Any other name keeps
@@ -191,11 +191,11 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
                     iconResId = R.mipmap.zrmh_sy_icon;
                 }
 
-            } else if (type.equals("4")) {
+            } else if ("4".equals(type)) {
                 setGridLayoutManager(3, GridLayoutManager.VERTICAL, 30, 10, 10, 5);
                 iconResId = R.mipmap.sxwj_sy_icon;
                 // Type "4" shows its first item in the separate featured card above the grid.
-                if (this.recommendInfo.getItems().size() > 0) {
+                if (this.recommendInfo.getItems() != null && this.recommendInfo.getItems().size() > 0) {
                     recommendTypeLayout.setVisibility(View.VISIBLE);
                     final BookInfo bookInfo = this.recommendInfo.getItems().get(0);
                     if (bookInfo != null) {
@@ -241,7 +241,7 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
                     // item.
                     this.recommendInfo.getItems().remove(0);
                 }
-            } else if (type.equals("5")) {
+            } else if ("5".equals(type)) {
                 btnMore.setVisibility(View.GONE);
 
                 setGridLayoutManager(1, GridLayoutManager.HORIZONTAL, 20, 10, 10, 15);

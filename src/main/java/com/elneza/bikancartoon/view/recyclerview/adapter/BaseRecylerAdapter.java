@@ -233,7 +233,12 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
         // Duplicates, checked with equals, are rejected. The index may equal size, which appends.
         if (item != null && index >= 0 && index <= mList.size() && !mList.contains(item)) {
             mList.add(index, item);
-            notifyItemInserted(index);
+            // From an empty list the count jumps by the headers and footers as well.
+            if (mList.size() == 1 && getHeadersCount() + getFootersCount() > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(index + getHeadersCount());
+            }
             isSucess = true;
         }
         return isSucess;
@@ -243,7 +248,11 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
         if (items != null && items.size() != 0) {
             mList.addAll(startIndex, items);
         }
-        notifyItemRangeInserted(startIndex, items == null ? 0 : items.size());
+        if (items != null && items.size() != 0 && mList.size() == items.size() && getHeadersCount() + getFootersCount() > 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(startIndex + getHeadersCount(), items == null ? 0 : items.size());
+        }
     }
 
 
@@ -252,10 +261,13 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
             mList.addAll(items);
         }
         int size = items == null ? 0 : items.size();
-        // Clamped at 0. Example: 1 header, 10 items after adding 3, and 1 footer give count 12 and
-        // start 9.
-        int startPos = getItemCount() - size >= 0 ? getItemCount() - size : 0;
-        notifyItemRangeInserted(startPos, size);
+        // Example: 1 header, 10 items after adding 3, and 1 footer give start 8.
+        int startPos = getHeadersCount() + mList.size() - size;
+        if (size != 0 && mList.size() == size && getHeadersCount() + getFootersCount() > 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(startPos, size);
+        }
     }
 
 
@@ -263,7 +275,11 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
         boolean isSuccess = false;
         if (item != null && !mList.contains(item)) {
             isSuccess = mList.add(item);
-            notifyItemInserted(mList.size() - 1);
+            if (mList.size() == 1 && getHeadersCount() + getFootersCount() > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(getHeadersCount() + mList.size() - 1);
+            }
         }
         return isSuccess;
     }
@@ -272,7 +288,7 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
     public boolean updateItem(int index) {
         boolean issuccess = false;
         if (index >= 0 && index < mList.size()) {
-            notifyItemChanged(index);
+            notifyItemChanged(index + getHeadersCount());
             issuccess = true;
         }
         return issuccess;
@@ -286,7 +302,7 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
             if (index >= 0) {
                 // Replaces the equal element found with the passed instance.
                 mList.set(index, item);
-                notifyItemChanged(index);
+                notifyItemChanged(index + getHeadersCount());
                 isSuccess = true;
             }
         }
@@ -297,7 +313,7 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
         boolean isSuccess = false;
         if (index >= 0 && index < mList.size() && item != null) {
             mList.set(index, item);
-            notifyItemChanged(index);
+            notifyItemChanged(index + getHeadersCount());
             isSuccess = true;
         }
         return isSuccess;
@@ -307,7 +323,12 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
         boolean issuccess = false;
         if (index >= 0 && index < mList.size()) {
             mList.remove(index);
-            notifyItemRemoved(index);
+            // To an empty list the count drops by the headers and footers as well.
+            if (mList.isEmpty() && getHeadersCount() + getFootersCount() > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(index + getHeadersCount());
+            }
             issuccess = true;
         }
         return issuccess;
@@ -319,7 +340,11 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
             int index = mList.indexOf(item);
             if (index >= 0) {
                 mList.remove(index);
-                notifyItemRemoved(index);
+                if (mList.isEmpty() && getHeadersCount() + getFootersCount() > 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRemoved(index + getHeadersCount());
+                }
                 isSuccess = true;
             }
         }
