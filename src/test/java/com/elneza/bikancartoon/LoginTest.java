@@ -58,6 +58,8 @@ public class LoginTest extends AppTest {
         assertEquals("10001", UserInfoManager.getInstance().getUid());
         assertEquals("演示用户", UserInfoManager.getInstance().getNickName());
         assertEquals(null, nextStarted(a));
+        // the password is not kept on the device
+        assertFalse(a.getSharedPreferences("bikancartoon", 0).getAll().containsValue("123456"));
         String rid = JPushInterface.getRegistrationID(a);
         waitFor(() -> server.pushRegistrations(rid).contains("10001"));
     }

@@ -85,6 +85,11 @@ public class PersonCenterTest extends AppTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(pages[i], clicked(root, ids[i]));
         }
+        // the help, feedback and invite pages load over https
+        for (int id : new int[]{R.id.help_center_rl, R.id.feedback_rl, R.id.add_friend_rl}) {
+            root.findViewById(id).performClick();
+            assertTrue(nextStarted(main).getStringExtra("url").startsWith("https://"));
+        }
         root.findViewById(R.id.history_rl).performClick();
         settle();
         assertFalse(BookCaseFragment.newInstance().isHidden());

@@ -345,6 +345,12 @@ public class RecommendTest extends AppTest {
         // a link inside the page
         web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://client.api.example/api/h5/book?bid=101");
         web.pushEntryToHistory(web.getLastLoadedUrl());
+        // a link to another site opens in the browser, not in the page with the bridge
+        web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://shop.example/sale");
+        assertEquals("http://client.api.example/api/h5/book?bid=101", web.getLastLoadedUrl());
+        Intent browser = Shadows.shadowOf(h5).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://shop.example/sale", browser.getDataString());
 
         h5.onBackPressed();
         assertFalse(h5.isFinishing());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.elneza.bikancartoon.api.BookApi;
@@ -124,10 +125,12 @@ public class SettingWebPushTest extends AppTest {
 
     // 52
     @Test
-    public void payPageLoadsForTheUserAndAnswersUnpaid() {
+    public void payPageLoadsForTheUserAndAnswersUnpaid() throws Exception {
         loginDemo();
+        UserInfoManager.getInstance().setUserName("漫画 & 咖啡");
         WebH5Activity pay = start(WebH5Activity.class, new Intent("pay"));
-        assertTrue(loaded(pay), loaded(pay).contains("api/Pay/pay?uid=10001&"));
+        assertTrue(loaded(pay), loaded(pay).startsWith("https://") && loaded(pay).contains("api/Pay/pay?uid=10001&"));
+        assertEquals("漫画 & 咖啡", Uri.parse(loaded(pay)).getQueryParameter("username"));
         assertTrue(loaded(pay).endsWith("token=" + UserInfoManager.getInstance().getToken()));
         assertTrue(shown(pay).containsAll(Arrays.asList("充值", "充值说明")));
         pay.onBackPressed();
@@ -138,6 +141,11 @@ public class SettingWebPushTest extends AppTest {
         monthly.onBackPressed();
         MyVipActivity vip = start(MyVipActivity.class);
         waitFor(() -> shown(vip).contains("未开通会员"));
+        // a recharge the page reports with a decimal amount closes the page with the result
+        WebH5Activity paid = start(WebH5Activity.class, new Intent("pay"));
+        js(paid, "success", "{\"orderNumber\":\"P1\",\"payAmount\":\"6.50\",\"pType\":\"alipay\",\"uid\":\"10001\",\"rechargeType\":0}");
+        assertTrue(paid.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
     }
 
     // 52: the page's bridge opens the app's screens, signs, logs in and closes
@@ -147,6 +155,12 @@ public class SettingWebPushTest extends AppTest {
                 .putExtra("navTitle", "帮助中心").putExtra("showNavigationBar", true));
         assertEquals(server.baseUrl() + "h5/help", loaded(web));
         assertTrue(shown(web).contains("帮助中心"));
+        // the session cookies go to the page's own host, not to a site it links to
+        WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://shop.example/sale");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.baseUrl() + "h5/faq");
+        assertTrue(CookieManager.getInstance().getCookie(server.baseUrl() + "h5/faq").contains("uid="));
+        assertNull(CookieManager.getInstance().getCookie("http://shop.example/sale"));
         js(web, "open", "{\"path\":\"/book/cartoon-info\",\"bid\":101}");
         Intent next = nextStarted(web);
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -134,7 +134,7 @@ public class DailyTasksActivity extends BaseActivity<DailyTaskPresenter> impleme
                     Intent intent = new Intent(mContext, WebH5Activity.class);
                     intent.putExtra("navTitle", mContext.getResources().getString(R.string.text_help_center));
                     intent.putExtra("showNavigationBar", true);
-                    intent.putExtra("url", "http://client.api.example/api/h5/help");
+                    intent.putExtra("url", "https://client.api.example/api/h5/help");
                     startActivity(intent);
                     break;
                 case R.id.btn_up:

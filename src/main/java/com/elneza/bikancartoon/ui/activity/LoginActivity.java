@@ -376,8 +376,8 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
         SharedPreferencesUtil.getInstance().putString("platformName", platformName);
         //保存手机号
         SharedPreferencesUtil.getInstance().putString("fast_account", phoneNum);
-        //保存密码
-        SharedPreferencesUtil.getInstance().putString("fast_passWord", passWord);
+        //不保存密码，清除旧版本保存的密码
+        SharedPreferencesUtil.getInstance().remove("fast_passWord");
 
         //保存oType
         SharedPreferencesUtil.getInstance().putString("fast_oType", oType);

@@ -246,9 +246,9 @@ public class WebH5Activity extends BaseActivity {
                 return;
             }
             if ("monthly".equals(action)) {
-                url = "http://client.api.comic-service.example/api/Pay/monthly";
+                url = "https://client.api.comic-service.example/api/Pay/monthly";
             }else if ("pay".equals(action)) {
-                url = "http://client.api.comic-service.example/api/Pay/pay";
+                url = "https://client.api.comic-service.example/api/Pay/pay";
                 titleLayout.getTitleTv().setVisibility(View.VISIBLE);
                 titleLayout.getTitleTv().setText(R.string.text_pay);
                 titleLayout.getRightTextTv().setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class WebH5Activity extends BaseActivity {
             }
 
             url = url + "?uid=" + UserInfoManager.getInstance().getUid() + "&username="
-                    + UserInfoManager.getInstance().getUserName() + "&client_version=ANDROID_"
+                    + Uri.encode(UserInfoManager.getInstance().getUserName()) + "&client_version=ANDROID_"
                     + AppUtils.getVersionName(mContext) + "&device_id=" + CartoonApplication.getsInstance().getMac()
                     + "&channel_id=" + ChannelConfigManager.getInstance().getChannelId() + "&pn_id=" + ChannelConfigManager.getInstance().getChannelId()+ "&app_scheme=iymbl&token=" + SharedPreferencesUtil.getInstance().getString("token", "");
         } else {
@@ -287,7 +287,7 @@ public class WebH5Activity extends BaseActivity {
         titleLayout.getRightLayoutBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://client.api.comic-service.example/api/Pay/tips?";
+                String url = "https://client.api.comic-service.example/api/Pay/tips?";
                 String navTitle = mContext.getResources().getString(R.string.text_pay_tips);
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(mContext, WebH5Activity.class);
@@ -432,7 +432,7 @@ public class WebH5Activity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(object);
                 String orderNumber = jsonObject.optString("orderNumber");
-                String payAmount = jsonObject.optString("payAmount");
+                double payAmount = jsonObject.optDouble("payAmount", 0);
                 String pType = jsonObject.optString("pType");
                 String uid = jsonObject.optString("uid");
                 int rechargeType = jsonObject.optInt("rechargeType");
@@ -441,7 +441,7 @@ public class WebH5Activity extends BaseActivity {
                 } else {
                     EventBus.getDefault().post(new MessageEvent("PersonInfo"));
                 }
-                TalkingDataAppCpa.onPay(uid, orderNumber, Integer.parseInt(payAmount) * 100, "CNY", pType);
+                TalkingDataAppCpa.onPay(uid, orderNumber, (int) Math.round(payAmount * 100), "CNY", pType);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -542,6 +542,10 @@ public class WebH5Activity extends BaseActivity {
     }
 
     public void setHeadParams(String url) {
+        // 只为本页所在的域名设置cookie，站外链接不带token等
+        if (url == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(this.url).getHost())) {
+            return;
+        }
         synCookies(this, url, "channel_id=" + ChannelConfigManager.getInstance().getChannelId());
         synCookies(this, url, "app_version=" + ApkManager.getInstance().getVersionName(AppUtils.getAppContext()));
         synCookies(this, url, "timestamp=" + System.currentTimeMillis());

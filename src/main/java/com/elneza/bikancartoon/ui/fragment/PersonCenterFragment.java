@@ -370,7 +370,7 @@ public class PersonCenterFragment extends BaseFragment<UserInfoPresenter> implem
                 addFriendIntent.setAction("add_friend");
                 addFriendIntent.putExtra("navTitle", mContext.getResources().getString(R.string.text_add_friend));
                 addFriendIntent.putExtra("showNavigationBar", true);
-                addFriendIntent.putExtra("url", "http://client.api.example/api/h5/invite-friends");
+                addFriendIntent.putExtra("url", "https://client.api.example/api/h5/invite-friends");
                 startActivity(addFriendIntent);
                 break;
             case R.id.bind_account_rl:
@@ -384,14 +384,14 @@ public class PersonCenterFragment extends BaseFragment<UserInfoPresenter> implem
                 Intent helpCenterIntent = new Intent(getActivity(), WebH5Activity.class);
                 helpCenterIntent.putExtra("navTitle", mContext.getResources().getString(R.string.text_help_center));
                 helpCenterIntent.putExtra("showNavigationBar", true);
-                helpCenterIntent.putExtra("url", "http://client.api.example/api/h5/help");
+                helpCenterIntent.putExtra("url", "https://client.api.example/api/h5/help");
                 startActivity(helpCenterIntent);
                 break;
             case R.id.feedback_rl:
                 Intent feedbackIntent = new Intent(getActivity(), WebH5Activity.class);
                 feedbackIntent.putExtra("navTitle", mContext.getResources().getString(R.string.text_feedback));
                 feedbackIntent.putExtra("showNavigationBar", true);
-                feedbackIntent.putExtra("url", "http://client.api.example/api/h5/user-idea");
+                feedbackIntent.putExtra("url", "https://client.api.example/api/h5/user-idea");
                 startActivity(feedbackIntent);
                 break;
             case R.id.set_rl:

@@ -174,7 +174,7 @@ public class DailyTasksView extends BaseFrameLayout implements OnItemClickListen
             intent.setAction("add_friend");
             intent.putExtra("navTitle", mContext.getResources().getString(R.string.text_add_friend));
             intent.putExtra("showNavigationBar", true);
-            intent.putExtra("url", "http://client.api.example/api/h5/invite-friends");
+            intent.putExtra("url", "https://client.api.example/api/h5/invite-friends");
             mContext.startActivity(intent);
         } else if ("/recommend/home".equals(jumpScheme.getPath())) {
             MainActivity.getInstance().setCurrentItem(1);

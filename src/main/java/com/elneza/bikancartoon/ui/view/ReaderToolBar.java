@@ -477,7 +477,7 @@ public class ReaderToolBar extends BaseFrameLayout implements View.OnClickListen
                 Intent intent = new Intent(mContext, WebH5Activity.class);
                 intent.putExtra("navTitle", mContext.getResources().getString(R.string.text_feedback));
                 intent.putExtra("showNavigationBar", true);
-                intent.putExtra("url", "http://client.api.comicapp.example/api/h5/user-idea");
+                intent.putExtra("url", "https://client.api.comicapp.example/api/h5/user-idea");
                 mContext.startActivity(intent);
             } else if (popupWindowModel.getModelKey() == 56) { // 书籍分享
                 // Sharing does nothing until setBookDetailInfo has supplied a book.

@@ -67,7 +67,7 @@ public class StoreGradeView extends BaseFrameLayout<TaskPresenter> {
                     Intent intent = new Intent(mContext, WebH5Activity.class);
                     intent.putExtra("navTitle", mContext.getResources().getString(R.string.text_feedback));
                     intent.putExtra("showNavigationBar", true);
-                    intent.putExtra("url", "http://client.api.example/api/h5/user-idea");
+                    intent.putExtra("url", "https://client.api.example/api/h5/user-idea");
                     mContext.startActivity(intent);
                     if (dialogPlus != null) {
                         dialogPlus.dismiss();
