@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.elneza.bikancartoon.api.BookApi;
+import com.elneza.bikancartoon.bean.BookInfo;
 import com.elneza.bikancartoon.bean.ChapterContents;
+import com.elneza.bikancartoon.bean.Chapters;
 import com.elneza.bikancartoon.bean.CollectBook;
 import com.elneza.bikancartoon.bean.UserInfo;
 import com.elneza.bikancartoon.bean.base.AbsHashParams;
@@ -25,12 +27,16 @@ import com.elneza.bikancartoon.ui.activity.ReadActivity;
 import com.elneza.bikancartoon.ui.activity.WebH5Activity;
 import com.elneza.bikancartoon.ui.adapter.ReaderAdapter;
 import com.elneza.bikancartoon.ui.fragment.HistoryFragment;
+import com.elneza.bikancartoon.ui.view.ReaderSubscribeView;
+import com.elneza.bikancartoon.ui.view.ReaderToolBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +120,10 @@ public class ReaderTest extends AppTest {
         assertEquals("2/3", ((TextView) a.findViewById(R.id.tv_chapter_tips)).getText().toString());
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertEquals(1, ((android.support.v7.widget.LinearLayoutManager) pages(a).getLayoutManager()).findLastCompletelyVisibleItemPosition());
+        Chapters onePage = new Chapters();
+        onePage.setContents(new ArrayList<>(Collections.singletonList(new ChapterContents())));
+        ((ReaderToolBar) a.findViewById(R.id.readerToolBar)).setChaptersProgress(onePage, 1);
+        assertEquals("1/1", ((TextView) a.findViewById(R.id.tv_chapter_tips)).getText().toString());
 
         a.findViewById(R.id.btn_catalog).performClick();
         View catalog = a.findViewById(R.id.catalog_layout);
@@ -252,6 +262,60 @@ public class ReaderTest extends AppTest {
         assertEquals(MainActivity.class.getName(), started(a));
         finish.findViewById(R.id.btn_collect).performClick();
         assertEquals(LoginActivity.class.getName(), started(a));
+    }
+
+    /** A chapter the server sends without contents, as one not bought yet. */
+    static Chapters noContents(String cid, String preId, String nextId) {
+        Chapters c = new Chapters();
+        c.setBid("101");
+        c.setCid(cid);
+        c.setTitle("星图碎片");
+        c.setPreId(preId);
+        c.setNextId(nextId);
+        c.setChapterPrice(30);
+        return c;
+    }
+
+    @Test
+    public void chaptersWithoutContentsShowTheirSubscribeRow() {
+        ReadActivity a = start(ReadActivity.class, new Intent().putExtra("BookId", "101").putExtra("BookCid", "10103"));
+        waitFor(() -> rows(a) != null && !rows(a).isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.loading_view).getVisibility());
+        a.showChapterContents(noContents("10102", "10101", "10103"), false);
+        waitFor(() -> rowCids(a).equals("10102:0 10103:2 10103:2 10103:2 10103:2"));
+
+        a.showChapterContents(noContents("10104", "10103", "10105"), true);
+        pages(a).scrollBy(0, 100000);
+        assertTrue(texts(a.findViewById(R.id.left_bottom_view)).toString().contains("1/1"));
+
+        a.showJumpToChapterContents(noContents("10104", "10103", "10105"));
+        assertEquals("10104:0", rowCids(a));
+        a.showBuyChapterContents(noContents("10104", "10103", "10105"), 0);
+        assertEquals("10104:0", rowCids(a));
+        ReaderSubscribeView subscribe = (ReaderSubscribeView) itemView(pages(a), 0);
+        subscribe.setSubscribeView(null, 0, false);
+        assertEquals("登录后订阅", ((TextView) subscribe.findViewById(R.id.btn_subscribe)).getText().toString());
+    }
+
+    @Test
+    public void refreshOnTheEndOfBookReachesAPartialLastPage() {
+        ReadActivity.setSameBookList(null);
+        ReadActivity a = reader("102", "10204");
+        waitFor(() -> ReadActivity.getSameBookList() != null);
+        List<BookInfo> seven = new ArrayList<>(ReadActivity.getSameBookList());
+        BookInfo last = new BookInfo();
+        last.setBookTitle("第七本");
+        seven.add(last);
+        ReadActivity.setSameBookList(seven);
+        swipe(a).setLoadingMore(true);
+        waitFor(() -> rowCids(a).endsWith("10205:9"));
+        View finish = itemView(pages(a), rows(a).size() - 1);
+        assertTrue(texts(finish).contains(seven.get(0).getBookTitle()));
+        for (int i = 0; i < 2; i++) {
+            finish.findViewById(R.id.ivRefresh).performClick();
+            idleFor(700);
+        }
+        assertTrue(texts(finish).toString(), texts(finish).contains("第七本"));
     }
 
     @Test

@@ -621,7 +621,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                     readerToolBar.setTvTitle(chapters.getTitle());
                 }
                 if (leftBottomView != null) {
-                    leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents().size());
+                    leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents() != null ? chapters.getContents().size() : 0);
                 }
                 loadingView.setSleep(10);
             }
@@ -663,7 +663,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
             if (leftBottomView != null) {
                 leftBottomView.setVisibility(View.VISIBLE);
-                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents().size());
+                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents() != null ? chapters.getContents().size() : 0);
             }
         }
     }
@@ -703,7 +703,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
             if (leftBottomView != null) {
                 leftBottomView.setVisibility(View.VISIBLE);
-                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents().size());
+                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents() != null ? chapters.getContents().size() : 0);
             }
         }
     }
@@ -957,7 +957,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                     leftBottomView.setVisibility(View.VISIBLE);
                     // order is the position on the current page inside the chapter. The total is
                     // the number of content items.
-                    leftBottomView.setChapter(chapters.getTitle(), order, chapters.getContents().size());
+                    leftBottomView.setChapter(chapters.getTitle(), order, chapters.getContents() != null ? chapters.getContents().size() : 0);
                 }
 
             }

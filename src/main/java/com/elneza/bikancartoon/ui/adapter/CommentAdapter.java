@@ -18,6 +18,7 @@ import com.elneza.bikancartoon.view.recyclerview.adapter.BaseRecylerAdapter;
 import com.elneza.bikancartoon.view.recyclerview.adapter.BaseViewHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Comment list. Items of type 0 are comments, and any other type is shown as the no-more footer.
@@ -110,7 +111,9 @@ public class CommentAdapter extends BaseRecylerAdapter<BookComment> {
                         try {
                             int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                             AssetManager asm = context.getResources().getAssets();
-                            drawable = Drawable.createFromStream(asm.open("face.png/" + s), null);
+                            InputStream in = asm.open("face.png/" + s);
+                            drawable = Drawable.createFromStream(in, null);
+                            in.close();
                             // Half the face dimension plus 10 px. For example, 40 px gives a 30×30
                             // image.
                             drawable.setBounds(0, 0, faceSize / 2 + 10, faceSize / 2 + 10);

@@ -176,7 +176,7 @@ public class BookDetailFragment extends BaseFragment<CommentPresenter> implement
 
     public List<BookInfo> getSameBookData() {
         if(sameBookView != null){
-           sameBookView.getSameBookList();
+           return sameBookView.getSameBookList();
         }
         return null;
     }

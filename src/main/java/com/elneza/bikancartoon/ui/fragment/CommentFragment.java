@@ -215,8 +215,9 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
         }
         // A null response changes nothing here but still stops the indicators through onCompleted.
         if (commentData != null) {
-            // An empty first page leaves existing rows in place instead of clearing them.
-            if (commentData.getList() != null && commentData.getList().size() > 0) {
+            // The first page always replaces the rows, so an empty one clears them; an empty later
+            // page leaves the rows in place.
+            if (pageIndex <= 1 || (commentData.getList() != null && commentData.getList().size() > 0)) {
                 if (pageIndex <= 1) {
                     commentAdapter.addAllAndClear(commentData.getList());
                 } else {

@@ -150,6 +150,7 @@ public class BookCatalogView extends BaseFrameLayout<BookCatalogPresenter> imple
                 catalogAdapter.setData(data);
                 catalogAdapter.addAllAndClear(data.getList());
                 catalogAdapter.compareSort(true);
+                btnSort.setText(R.string.text_sort_1);
             }
         }
     }

@@ -28,6 +28,7 @@ import com.elneza.bikancartoon.ui.listener.OnPraiseClickListener;
 import com.elneza.bikancartoon.utils.FormatUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -146,10 +147,11 @@ public class BookDetailCommentView extends LinearLayout {
         tvCommentNo.setVisibility((bookCommentData == null || bookCommentData.getList() == null
                 || bookCommentData.getList().size() <= 0) ? VISIBLE : GONE);
 
-        // An empty or null list returns before anything else. Rows already built and tvMoreComment
-        // are left as they were.
+        // An empty or null list clears rows already built, hides tvMoreComment and returns.
         if (bookCommentData == null || bookCommentData.getList() == null
                 || bookCommentData.getList().size() <= 0) {
+            commentLayout.removeAllViews();
+            tvMoreComment.setVisibility(GONE);
             return;
         }
 
@@ -228,7 +230,9 @@ public class BookDetailCommentView extends LinearLayout {
                 try {
                     int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                     AssetManager asm = context.getResources().getAssets();
-                    drawable = Drawable.createFromStream(asm.open("face.png/" + source), null);
+                    InputStream in = asm.open("face.png/" + source);
+                    drawable = Drawable.createFromStream(in, null);
+                    in.close();
                     // The face is drawn as a square of half the dimension plus 10 px. For example,
                     // a size of 40 px gives 30 x 30.
                     drawable.setBounds(0, 0, (faceSize / 2) + 10, (faceSize / 2) + 10);

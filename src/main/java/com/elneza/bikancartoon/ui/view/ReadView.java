@@ -169,7 +169,7 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
         // removed, so the new contents replace it. For example, start 3 with 4 new items drops the
         // old item now at index 7.
         readerAdapter.removeItem(chapterContentses.size()+start);
-        readerAdapter.notifyItemRangeChanged(chapterContentses.size()+start,readerAdapter.getItemCount()-start+chapterContentses.size());
+        readerAdapter.notifyItemRangeChanged(chapterContentses.size()+start,readerAdapter.getItemCount()-start-chapterContentses.size());
         // The list only jumps to the top when the contents were placed at the head.
         if (start==0){
             readerRv.scrollToPosition(start);

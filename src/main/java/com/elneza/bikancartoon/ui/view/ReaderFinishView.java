@@ -273,8 +273,8 @@ public class ReaderFinishView extends BaseFrameLayout {
 
 	/**
 	 * Moves to the next page and wraps back to page 1. A null or empty list shows the error layout
-	 * instead. With 6 books and 3 slots, 6 / 3 = 2, so index 3 wraps to 1 and pages alternate
-	 * between 0–2 and 3–5.
+	 * instead. With 6 books and 3 slots there are 2 pages, so index 3 wraps to 1 and pages alternate
+	 * between 0–2 and 3–5. With 7 books the page count rounds up to 3, and the third page shows 4–6.
 	 */
 	public void setSameBookData() {
 		try {
@@ -287,7 +287,7 @@ public class ReaderFinishView extends BaseFrameLayout {
 					ivRefresh.setVisibility(VISIBLE);
 				}
 				sameBookIndex++;
-				if (sameBookList.size() / sameBookCount < sameBookIndex && sameBookList.size() % sameBookCount <= sameBookCount) {
+				if ((sameBookList.size() + sameBookCount - 1) / sameBookCount < sameBookIndex && sameBookList.size() % sameBookCount <= sameBookCount) {
 					sameBookIndex = 1;
 				}
 				updateSameBookView();

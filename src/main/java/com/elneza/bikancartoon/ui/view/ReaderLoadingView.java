@@ -70,7 +70,8 @@ public class ReaderLoadingView extends BaseFrameLayout{
     /**
      * Shows the view and fills the bar 1 step per message. A worker thread sleeps `sleep` ms and
      * then posts each step, so the UI thread never blocks. 100 steps at 30 ms take at least 3 s,
-     * after which the view hides and the thread quits. Each call starts a new thread.
+     * after which the view hides and the thread quits. Each call quits the previous thread and
+     * starts a new one; steps still queued from the previous thread are dropped.
      */
     public void setVisibility(boolean isVertical){
         setVisibility(View.VISIBLE);
@@ -80,8 +81,12 @@ public class ReaderLoadingView extends BaseFrameLayout{
         seekBar.setLayoutParams(layoutParams);
         seekBar.setProgress(0);
         seekBar.setMax(100);
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread("HandlerThread");
         mHandlerThread.start();
+        final HandlerThread handlerThread = mHandlerThread;
         mCheckMsgHandler = new Handler(mHandlerThread.getLooper()){
 
             @Override
@@ -91,6 +96,9 @@ public class ReaderLoadingView extends BaseFrameLayout{
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (handlerThread != mHandlerThread) {
+                                return;
+                            }
                             int pro = seekBar.getProgress();
                             if(pro>=seekBar.getMax()){
                                 setVisibility(View.GONE);

@@ -237,7 +237,7 @@ public class ReaderSubscribeView extends BaseFrameLayout {
 			}
 		}
 
-		if (chapter.isBookIsMonthly()) {
+		if (chapter != null && chapter.isBookIsMonthly()) {
 			ads = chapter.getAds();
 			btnVip.setText(ads != null ? ads.getTitle() : "");
 			if (ReadActivity.getInstance() != null) {
@@ -260,7 +260,7 @@ public class ReaderSubscribeView extends BaseFrameLayout {
 			btnVip.setVisibility(GONE);
 			// Tickets are offered only on non-monthly books, and only when the chapter grants at
 			// least one free ticket.
-			if (chapter.getFreeReadTickets() > 0) {
+			if (chapter != null && chapter.getFreeReadTickets() > 0) {
 				btnTickets.setVisibility(VISIBLE);
 				textTickets.setText(mContext.getString(R.string.text_reader_tickets, chapter.getFreeReadTickets()));
 			} else {
@@ -273,7 +273,7 @@ public class ReaderSubscribeView extends BaseFrameLayout {
 		}
 		// The original price is shown struck through only to monthly users or to users of level 2
 		// and above.
-		tvOldCoin.setVisibility(chapter.isUserIsMonthly() || chapter.getUserLevel() >= 2 ? VISIBLE : GONE);
+		tvOldCoin.setVisibility(chapter != null && (chapter.isUserIsMonthly() || chapter.getUserLevel() >= 2) ? VISIBLE : GONE);
 		if (tvOldCoin != null && mContext != null) {
 			String money = chapter == null ? "0" : String.valueOf(chapter.getOriginalChapterPrice());
 			tvOldCoin.setText(mContext.getString(R.string.text_book_subscribe_coin, money));

@@ -233,8 +233,8 @@ public class ReaderToolBar extends BaseFrameLayout implements View.OnClickListen
                 // Sets the same listener again before the max and progress change.
                 seekBar.setOnSeekBarChangeListener(onChapterSeekBarChangeListener);
                 // Progress is zero-based while chapter order is one-based, so the max is the last
-                // index: 10 chapters give max 9. An empty list gives max 0.
-                seekBar.setMax(chapters.getContents().size() > 1 ? chapters.getContents().size() - 1 : chapters.getContents().size());
+                // index: 10 chapters give max 9. One chapter or an empty list gives max 0.
+                seekBar.setMax(chapters.getContents().size() > 1 ? chapters.getContents().size() - 1 : 0);
                 // Order 5 maps to progress 4. Any order of 1 or less, including 0 or negative,
                 // clamps to the first position.
                 seekBar.setProgress(order > 1 ? order - 1 : 0);
