@@ -2,13 +2,18 @@ package com.elneza.bikancartoon;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.elneza.bikancartoon.api.BookApi;
+import com.elneza.bikancartoon.bean.UserInfo;
 import com.elneza.bikancartoon.bean.base.AbsHashParams;
+import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.bikancartoon.ui.activity.BindPhoneActivity;
 import com.elneza.bikancartoon.ui.activity.DailyTasksActivity;
 import com.elneza.bikancartoon.ui.activity.GrowGradeActivity;
@@ -19,6 +24,7 @@ import com.elneza.bikancartoon.ui.activity.PersonInfoActivity;
 import com.elneza.bikancartoon.ui.activity.SignActivity;
 import com.elneza.bikancartoon.ui.fragment.RecommendFragment;
 import com.elneza.stubserver.Billing;
+import com.elneza.stubserver.Points;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -174,6 +184,39 @@ public class GrowthTaskTest extends AppTest {
         waitFor(() -> shown(points).containsAll(Arrays.asList("25", "每日签到", "+5")));
     }
 
+    // 48: a load-more that fails is asked for again, not skipped
+    @Test
+    public void pointsLoadMoreAfterAFailureLoadsTheSamePage() {
+        loginDemo();
+        for (int i = 1; i <= 25; i++) {
+            Points.add(server, "10001", "记录" + i, 1);
+        }
+        MyIntegrationActivity points = start(MyIntegrationActivity.class);
+        RecyclerView list = points.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = points.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        String token = UserInfoManager.getInstance().getToken();
+        UserInfoManager.getInstance().setToken("");
+        pullUp(list, layout);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        UserInfoManager.getInstance().setToken(token);
+        idleFor(5000);
+        pullUp(list, layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        list.scrollToPosition(24);
+        settle();
+        assertTrue(texts(list).contains("记录1"));
+    }
+
+    private static void pullUp(RecyclerView list, SwipeToLoadLayout layout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
     // 49
     @Test
     public void signInOnceADayWithTheAwardDialog() {
@@ -220,5 +263,17 @@ public class GrowthTaskTest extends AppTest {
         login("13800000001", "123456");
         MemberLevelActivity other = start(MemberLevelActivity.class);
         waitFor(() -> shown(other).contains("白银会员") && Collections.frequency(shown(other), "已完成") == 1);
+    }
+
+    // 50: the user info with its levels can travel as a Serializable extra
+    @Test
+    public void userInfoWithItsLevelsSerializes() throws Exception {
+        loginDemo();
+        UserInfo info = BookApi.getInstance().getUserLevel(AbsHashParams.getMap()).toBlocking().first().getData();
+        assertEquals(4, info.getItems().size());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(info);
+        UserInfo back = (UserInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(info.getItems().get(1).getLevelName(), back.getItems().get(1).getLevelName());
     }
 }

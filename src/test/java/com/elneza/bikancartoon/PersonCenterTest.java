@@ -311,6 +311,34 @@ public class PersonCenterTest extends AppTest {
         assertEquals(22, list.getAdapter().getItemCount());
     }
 
+    // A tip row paid from both balances shows both labels in its amount; a row reusing its view
+    // for one balance shows that balance's label again.
+    @Test
+    public void tipRowsKeepTheirMoneyLabelWhenScrolled() {
+        loginDemo();
+        for (int i = 0; i < 12; i++) {
+            tip("102", 1);
+        }
+        tip("102", 40);
+        ConsumptionRecordActivity records = start(ConsumptionRecordActivity.class);
+        View works = ((ViewPager) records.findViewById(R.id.viewPager)).getChildAt(1);
+        RecyclerView list = works.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 14 && list.findViewHolderForAdapterPosition(0) != null);
+        View both = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, both.findViewById(R.id.money_type_tv).getVisibility());
+        // row by row, so rows scrolled off are rebound further down
+        for (int step = 0; step < 16; step++) {
+            list.scrollBy(0, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                View label = row.findViewById(R.id.money_type_tv);
+                if (label != null && list.getChildAdapterPosition(row) > 0) {
+                    assertEquals(View.VISIBLE, label.getVisibility());
+                }
+            }
+        }
+    }
+
     private static void pullUp(RecyclerView list, SwipeToLoadLayout layout) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();

@@ -73,14 +73,26 @@ public class ProfileTest extends AppTest {
         return start(PersonInfoActivity.class);
     }
 
-    /** Answers the crop step with a cropped picture and waits for the avatar upload. */
-    private static void cropAndUpload(PersonInfoActivity a) throws Exception {
+    /** A JPEG whose EXIF says to turn it a quarter clockwise, as cameras store upright photos. */
+    private static byte[] rotatedJpeg(int size) throws Exception {
+        byte[] plain = jpeg(size);
+        byte[] app1 = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(plain, 0, 2);
+        out.write(app1);
+        out.write(plain, 2, plain.length - 2);
+        return out.toByteArray();
+    }
+
+    /** Answers the crop step (with this result intent) with a cropped picture and waits for the avatar upload. */
+    private static void cropAndUpload(PersonInfoActivity a, Intent result) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         byte[] cropped = jpeg(8);
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(out.getPath()).toPath(), cropped);
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, result);
         waitFor(() -> UserInfoManager.getInstance().getAvatar().endsWith(".jpg"));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         String avatar = UserInfoManager.getInstance().getAvatar();
@@ -150,7 +162,8 @@ public class ProfileTest extends AppTest {
         assertEquals("external_files", photo.getPathSegments().get(0));
         Files.write(new File(a.getExternalFilesDir(null), photo.getPath().substring(16)).toPath(), jpeg(32));
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        cropAndUpload(a);
+        // with return-data false the crop answers with no intent
+        cropAndUpload(a, null);
     }
 
     @Test
@@ -162,10 +175,12 @@ public class ProfileTest extends AppTest {
         ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         File picked = new File(a.getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), jpeg(32));
+        Files.write(picked.toPath(), rotatedJpeg(800));
         shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         settle();
-        cropAndUpload(a);
+        // a rotated square picture is turned at a reduced size, as a rotated oblong one is
+        assertTrue(ImageIO.read(picked).getWidth() <= 360);
+        cropAndUpload(a, new Intent());
     }
 
     @Test

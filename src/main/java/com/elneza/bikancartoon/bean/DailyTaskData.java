@@ -90,7 +90,7 @@ public class DailyTaskData implements Parcelable {
         boolean isNeedSort = false;
         for (int i = 0; i < tasks.size(); i++) {
             DailyTaskList dailyTaskList = tasks.get(i);
-            if ("0".contains(dailyTaskList.getIsDailyTask()) && !dailyTaskList.isTaskFinish()) {
+            if ("0".equals(dailyTaskList.getIsDailyTask()) && !dailyTaskList.isTaskFinish()) {
                 isNeedSort = true;
                 break;
             }

@@ -75,10 +75,6 @@ public class UserInfo implements Serializable {
 
     private String userLevel;//成长体系等级
 
-    /**
-     * Must be null or hold no elements when this object is serialized. MemberLevel does not
-     * implement Serializable, so writing a list that holds one throws NotSerializableException.
-     */
     private List<MemberLevel> items;//成长体系所有等级以及用户当前等级信息
 
     private String currentLevelName;//当前成长等级
@@ -396,7 +392,7 @@ public class UserInfo implements Serializable {
      * Non-static inner class, so each MemberLevel keeps a reference to its enclosing UserInfo. It
      * can only be built as userInfo.new MemberLevel().
      */
-    public class MemberLevel {
+    public class MemberLevel implements Serializable {
 
         private String desc;
 

@@ -205,7 +205,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             case 33:
                 if (Activity.RESULT_OK == resultCode && data != null) {
                     // The Uri is queued to the Handler instead of processed here. Any failure
-                    // there is caught and only printed.
+                    // there is caught, printed and toasted.
                     Message msg = new Message();
                     msg.obj = data.getData();
                     dealPicHandler.sendMessage(msg);
@@ -213,8 +213,8 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 break;
             case 34:
                 // The crop app writes to smallFilePath through EXTRA_OUTPUT, and the file is sent
-                // as the "avatar" part.
-                if (Activity.RESULT_OK == resultCode && data != null) {
+                // as the "avatar" part; with return-data false the result intent may be null.
+                if (Activity.RESULT_OK == resultCode) {
                     Map<String, RequestBody> map = AbsHashParams.getPartMap();
                     if (!TextUtils.isEmpty(smallFilePath))
                         mPresenter.uploadAvatar(map, UploadWrapper.uploadFilePart("avatar", smallFilePath));
@@ -525,6 +525,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 startPhotoZoom(uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("头像上传失败");
             }
         }
     };
@@ -622,7 +623,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 if (width > height && width > ww) {
                     be = (int) (width / ww) + 1;
                 }
-                if (height > width && height > hh) {
+                if (height >= width && height > hh) {
                     be = (int) (height / hh) + 1;
                 }
                 if (be <= 0) {

@@ -42,10 +42,12 @@ public class GrowGradeAdapter extends BaseRecylerAdapter<GrowGradeItem> {
         // When the reward description is null, the reward lines and the claim button are left
         // untouched.
         if(growGradeRewardDesc != null){
-            // An empty or null first reward leaves the view's current text in place. The second
-            // reward line is hidden instead.
+            // An empty or null first reward empties the line. The second reward line is hidden
+            // instead.
             if(growGradeRewardDesc.getReward1() != null && growGradeRewardDesc.getReward1().length() > 0){
                 holder.setText(R.id.tv_first_weal, Html.fromHtml(growGradeRewardDesc.getReward1()));//设置第一行福利内容
+            }else {
+                holder.setText(R.id.tv_first_weal, "");
             }
             if(growGradeRewardDesc.getReward2() != null && growGradeRewardDesc.getReward2().length() > 0){
                 holder.setVisible(R.id.tv_second_weal, View.VISIBLE);

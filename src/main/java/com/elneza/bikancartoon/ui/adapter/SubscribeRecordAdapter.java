@@ -49,6 +49,7 @@ public class SubscribeRecordAdapter extends BaseRecylerAdapter<UserRecord> {
 
                 TextView sub_money_tv = ((TextView) holder.getView(R.id.sub_money_tv));
                 TextView money_type_tv = ((TextView) holder.getView(R.id.money_type_tv));
+                money_type_tv.setVisibility(View.VISIBLE);
 
 
                 if (item.getChapterMoney() == 0) {
@@ -92,6 +93,7 @@ public class SubscribeRecordAdapter extends BaseRecylerAdapter<UserRecord> {
                 holder.setText(R.id.time_tv, item.getCreateTime() == null ? "" : FormatUtils.getTenDate(item.getCreateTime()));//购买时间
                 TextView sub_money_tv = ((TextView) holder.getView(R.id.sub_money_tv));
                 TextView money_type_tv = ((TextView) holder.getView(R.id.money_type_tv));
+                money_type_tv.setVisibility(View.VISIBLE);
                 // Here the amounts are strings and count as zero only when they equal "0" exactly.
                 // Their own lengths set the span offsets below.
                 if("0".equals(item.getVipMoney())){

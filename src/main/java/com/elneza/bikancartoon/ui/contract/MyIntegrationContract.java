@@ -13,6 +13,8 @@ public interface MyIntegrationContract {
         void showMyIntegration(IntegrationBean bean);
 
         void onCompleted();
+
+        void onLoadFailed();
     }
 
     interface Presenter extends BaseContract.BasePresenter {

@@ -188,9 +188,16 @@ public class IntegrationRecordFragment extends BaseFragment<MyIntegrationPresent
                 }
             }, 5000);
         }
-        // The page advances before the request is sent.
+        // The page advances before the request is sent, and goes back if the request fails.
         pageIndex++;
         getData();
+    }
+
+    @Override
+    public void onLoadFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     public void getData() {

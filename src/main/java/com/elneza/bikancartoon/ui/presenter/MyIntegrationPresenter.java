@@ -36,18 +36,19 @@ public class MyIntegrationPresenter extends RxPresenter<MyIntegrationContract.Vi
                 .subscribe(newMySubscriber(new SimpleMyCallBack<IntegrationEntity>() {
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
-                        // Failures are handled only by SimpleMyCallBack.
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
                     public void onNext(IntegrationEntity entry) {
                         // The view gets data only on success. Otherwise the server message is
-                        // toasted.
+                        // toasted and the view told of the failure.
                         if (entry.isSuccess()) {
                            mView.showMyIntegration(entry.getData());
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
 

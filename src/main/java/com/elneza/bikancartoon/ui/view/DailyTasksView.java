@@ -103,10 +103,9 @@ public class DailyTasksView extends BaseFrameLayout implements OnItemClickListen
         setTaskTitle(dailyTaskList.getTaskName());
         dailyTasksAdapter.addAllItem(dailyTaskList.getItems());
 
-        // contains is called on the literal with the task name. So this matches when the name
-        // equals the literal or is any part of it, provided the task is unfinished. The line is
-        // never hidden here once shown.
-        if ("\u65b0\u624b\u4efb\u52a1".contains(dailyTaskList.getTaskName()) && !dailyTaskList.isTaskFinish()) {
+        // Matches when the task name contains the literal, provided the task is unfinished. The
+        // line is never hidden here once shown.
+        if (dailyTaskList.getTaskName().contains("\u65b0\u624b\u4efb\u52a1") && !dailyTaskList.isTaskFinish()) {
             setBottomLineVisibility(true);
         }
     }
