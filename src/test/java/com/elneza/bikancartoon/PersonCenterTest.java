@@ -25,6 +25,7 @@ import com.elneza.bikancartoon.ui.fragment.PersonCenterFragment;
 import com.elneza.bikancartoon.api.BookApi;
 import com.elneza.bikancartoon.bean.base.AbsHashParams;
 import com.elneza.bikancartoon.ui.activity.ConsumptionRecordActivity;
+import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.stubserver.Billing;
 
 import android.net.ConnectivityManager;
@@ -177,6 +178,25 @@ public class PersonCenterTest extends AppTest {
         login("13800000001", "123456");
         Activity other = start(PayRecordActivity.class, intent);
         waitFor(() -> shown(other).contains("暂无充值记录"));
+    }
+
+    @Test
+    public void payRecordsLoadMoreAfterAFailureLoadsTheSamePage() {
+        loginDemo();
+        for (int i = 0; i < 21; i++) {
+            Billing.setPaid(server, "10001", true);
+        }
+        PayRecordActivity records = start(PayRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = records.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        String token = UserInfoManager.getInstance().getToken();
+        UserInfoManager.getInstance().setToken("");
+        swipe.setLoadingMore(true);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) && !swipe.isLoadingMore());
+        UserInfoManager.getInstance().setToken(token);
+        swipe.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
     }
 
     // 41

@@ -302,6 +302,10 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
         showDialog();
     }
 
+    @Override
+    public void onLoadFailed() {
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public <T> void onSuccess(T t, int type) {

@@ -222,6 +222,15 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
     }
 
     @Override
+    public void onLoadFailed() {
+        // A failed page is asked for again by the next load-more.
+        swipeToLoadLayout.setLoadingMore(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Clears a pending load-more indicator when the screen leaves the foreground.

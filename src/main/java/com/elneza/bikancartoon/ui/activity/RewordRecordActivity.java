@@ -225,6 +225,15 @@ public class RewordRecordActivity extends BaseActivity<UserRecordPresenter> impl
     }
 
     @Override
+    public void onLoadFailed() {
+        // A failed page is asked for again by the next load-more.
+        swipeToLoadLayout.setLoadingMore(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (swipeToLoadLayout.isLoadingMore()) {

@@ -192,6 +192,15 @@ public class SubscribeRecordFragment extends BaseFragment<UserRecordPresenter> i
     }
 
     @Override
+    public void onLoadFailed() {
+        // A failed page is asked for again by the next load-more.
+        swipeToLoadLayout.setLoadingMore(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Clears a running load-more spinner when paused so it is not left spinning on return.

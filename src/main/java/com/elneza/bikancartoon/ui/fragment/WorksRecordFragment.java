@@ -201,6 +201,15 @@ public class WorksRecordFragment extends BaseFragment<UserRecordPresenter> imple
     }
 
     @Override
+    public void onLoadFailed() {
+        // A failed page is asked for again by the next load-more.
+        swipeToLoadLayout.setLoadingMore(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // A load-more still running when the fragment pauses is stopped so its indicator does not
