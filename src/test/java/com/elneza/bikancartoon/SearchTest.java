@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.elneza.bikancartoon.api.BookApi;
 import com.elneza.bikancartoon.bean.BookInfo;
 import com.elneza.bikancartoon.ui.activity.LoginActivity;
 import com.elneza.bikancartoon.ui.activity.SearchActivity;
@@ -136,5 +137,32 @@ public class SearchTest extends AppTest {
         waitFor(() -> !swipe.isLoadingMore());
         assertEquals(java.util.Arrays.asList("星河旅人", "龙骨少年"), titles(a));
         assertEquals(View.GONE, a.findViewById(R.id.none_layout).getVisibility());
+    }
+
+    /** Job 28: a load-more page that failed is asked for again by the next load-more. */
+    @Test
+    public void aFailedLoadMorePageIsAskedForAgain() throws Exception {
+        SearchResultActivity a = resultPage("北辰");
+        java.lang.reflect.Field pageSize = SearchResultActivity.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(a, 1);
+        a.searchKeywords("北辰");
+        waitFor(() -> titles(a).equals(java.util.Arrays.asList("星河旅人")));
+        SwipeToLoadLayout swipe = a.findViewById(R.id.swipeToLoadLayout);
+        String api = System.getProperty("bikancartoon.api.url");
+        System.setProperty("bikancartoon.api.url", "http://127.0.0.1:1/");
+        BookApi.setInstance();
+        try {
+            swipe.setLoadingMore(true);
+            settle();
+            waitFor(() -> !swipe.isLoadingMore());
+        } finally {
+            System.setProperty("bikancartoon.api.url", api);
+            BookApi.setInstance();
+        }
+        swipe.setLoadingMore(true);
+        settle();
+        waitFor(() -> titles(a).size() > 1);
+        assertEquals(java.util.Arrays.asList("星河旅人", "龙骨少年"), titles(a));
     }
 }

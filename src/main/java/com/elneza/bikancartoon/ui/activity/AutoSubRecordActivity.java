@@ -361,4 +361,9 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
             }
         }
     }
+
+    @Override
+    public void onLoadFailed() {
+
+    }
 }

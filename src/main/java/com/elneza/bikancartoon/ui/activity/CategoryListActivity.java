@@ -69,7 +69,8 @@ public class CategoryListActivity extends BaseActivity<CategoryListPresenter> im
      */
     private int pageSize = 20;
     /**
-     * 1-based. onRefresh resets it to 1, and onLoadMore increments it before each request.
+     * 1-based. onRefresh resets it to 1, and onLoadMore increments it before each request; a
+     * failed load-more steps it back.
      */
     private int pageIndex = 1;
     /**
@@ -319,6 +320,15 @@ public class CategoryListActivity extends BaseActivity<CategoryListPresenter> im
             swipeToLoadLayout.setRefreshing(false);
         }
         if (swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
+
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
             swipeToLoadLayout.setLoadingMore(false);
         }
     }

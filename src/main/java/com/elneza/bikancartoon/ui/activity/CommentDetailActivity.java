@@ -177,4 +177,9 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
     public void onCompleted() {
 
     }
+
+    @Override
+    public void onLoadFailed() {
+
+    }
 }

@@ -229,4 +229,13 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
+
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
 }

@@ -360,4 +360,13 @@ public class RewardRankingActivity extends BaseActivity<RewardRankingPresenter> 
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
+
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
 }

@@ -231,4 +231,13 @@ public class RewordRecordActivity extends BaseActivity<UserRecordPresenter> impl
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
+
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
 }

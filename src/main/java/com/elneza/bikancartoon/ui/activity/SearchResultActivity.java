@@ -343,6 +343,15 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         checkData();
     }
 
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
+
 
     public void checkData() {
         // A count of 0 or 1 counts as no results, because a single row can be the appended

@@ -16,6 +16,8 @@ public interface CategoryListContract {
         void showCollection(CollectionInfo info);
 
         void onCompleted();
+
+        void onLoadFailed();
     }
 
     interface Presenter extends BaseContract.BasePresenter {

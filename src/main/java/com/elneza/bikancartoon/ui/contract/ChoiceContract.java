@@ -13,6 +13,8 @@ public interface ChoiceContract {
         void showRecommend(ChoiceBook info);
 
         void onCompleted();
+
+        void onLoadFailed();
     }
 
     interface Presenter extends BaseContract.BasePresenter {

@@ -16,6 +16,8 @@ public interface CommentContract {
         void showCommentPraise(int position);
 
         void onCompleted();
+
+        void onLoadFailed();
     }
 
     interface Presenter extends BaseContract.BasePresenter {

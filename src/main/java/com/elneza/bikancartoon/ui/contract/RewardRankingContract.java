@@ -16,6 +16,8 @@ public interface RewardRankingContract {
         void showRewardRanking(RewardRankingData info);
 
         void onCompleted();
+
+        void onLoadFailed();
     }
 
     interface Presenter extends BaseContract.BasePresenter {

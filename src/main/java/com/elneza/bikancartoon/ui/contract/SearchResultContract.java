@@ -20,6 +20,8 @@ public interface SearchResultContract {
         void showCollection(CollectionInfo info);
 
         void onCompleted();
+
+        void onLoadFailed();
     }
 
     interface Presenter extends BaseContract.BasePresenter {

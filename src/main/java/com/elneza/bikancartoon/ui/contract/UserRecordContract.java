@@ -11,6 +11,8 @@ import java.util.Map;
 public interface UserRecordContract {
     interface View extends BaseContract.BaseView {
         <T> void onSuccess(T data, int request);
+
+        void onLoadFailed();
     }
 
     interface Presenter extends BaseContract.BasePresenter {

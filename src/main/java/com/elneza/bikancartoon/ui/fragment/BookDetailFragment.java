@@ -228,4 +228,9 @@ public class BookDetailFragment extends BaseFragment<CommentPresenter> implement
         // reaches this fragment's own subscriber, which marks the comment as praised.
         EventBus.getDefault().post(new MessageEvent("RefreshCommentPraise",Integer.valueOf(bid),Integer.valueOf(tid)));
     }
+
+    @Override
+    public void onLoadFailed() {
+
+    }
 }

@@ -284,6 +284,14 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
     }
 
     @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept so setUserVisibleHint can tell whether the view exists yet.
         rootView = super.onCreateView(inflater, container, savedInstanceState);

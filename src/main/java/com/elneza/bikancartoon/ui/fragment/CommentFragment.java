@@ -275,4 +275,13 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
             tvCommentEmpty.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
 }

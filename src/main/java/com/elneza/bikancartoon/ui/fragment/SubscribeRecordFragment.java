@@ -199,4 +199,13 @@ public class SubscribeRecordFragment extends BaseFragment<UserRecordPresenter> i
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
+
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
 }

@@ -224,4 +224,13 @@ public class WorksRecordFragment extends BaseFragment<UserRecordPresenter> imple
         super.onDestroyView();
         unbinder.unbind();
     }
+
+    @Override
+    public void onLoadFailed() {
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
+    }
 }

@@ -33,6 +33,7 @@ public class CategoryListPresenter extends RxPresenter<CategoryListContract.View
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
@@ -41,6 +42,7 @@ public class CategoryListPresenter extends RxPresenter<CategoryListContract.View
                             mView.showCategoryList(entry.getData());
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
 

@@ -33,6 +33,7 @@ public class ChoicePresenter extends RxPresenter<ChoiceContract.View> implements
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
@@ -41,6 +42,7 @@ public class ChoicePresenter extends RxPresenter<ChoiceContract.View> implements
                             mView.showRecommend(entry.getData());
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
 

@@ -37,19 +37,19 @@ public class CommentPresenter extends RxPresenter<CommentContract.View> implemen
                 .subscribe(newMySubscriber(new SimpleMyCallBack<BookCommentEntity>() {
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
-                        // Error handling is left entirely to SimpleMyCallBack; the view is not
-                        // called here.
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
                     public void onNext(BookCommentEntity entry) {
-                        // A reply with isSuccess false only toasts the server message, and the
-                        // view gets no data.
+                        // A reply with isSuccess false toasts the server message, and the view
+                        // gets no data.
                         if (entry.isSuccess()) {
                             mView.showComments(entry.getData());
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
 

@@ -39,18 +39,20 @@ public class RewardRankingPresenter extends RxPresenter<RewardRankingContract.Vi
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
                     public void onNext(RewardRankingEntity entry) {
 
                         // A reply that arrives but is flagged unsuccessful goes through onNext,
-                        // not onError. It only toasts the server message and leaves the view's
-                        // current ranking unchanged.
+                        // not onError. It toasts the server message, tells the view the load
+                        // failed and leaves the view's current ranking unchanged.
                         if (entry.isSuccess()) {
                             mView.showRewardRanking(entry.getData());
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
 

@@ -40,17 +40,19 @@ public class SearchResultPresenter extends RxPresenter<SearchResultContract.View
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
                     public void onNext(SearchResultEntity entry) {
 
-                        // Non-success replies arrive here, not in onError. They only toast, and
-                        // showSearchResult is not called.
+                        // Non-success replies arrive here, not in onError. They toast and tell the
+                        // view the load failed; showSearchResult is not called.
                         if (entry.isSuccess()) {
                             mView.showSearchResult(entry.getData());
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
 

@@ -42,18 +42,20 @@ public class UserRecordPresenter extends RxPresenter<UserRecordContract.View> im
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
                     public void onNext(UserRecordEntity entry) {
-                        // When isSuccess() is false, only the server message is shown and the view
-                        // is not called. onNext assumes the entity is non-null.
+                        // When isSuccess() is false, the server message is shown and the view is
+                        // told the load failed. onNext assumes the entity is non-null.
                         if (entry.isSuccess()) {
                             // Tags 0, 1, 2, 4 and 5 all pass getData() from a UserRecordEntity, so
                             // the view gets the same payload type for these five.
                             mView.onSuccess(entry.getData(), 0);
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
                 }));
@@ -74,6 +76,7 @@ public class UserRecordPresenter extends RxPresenter<UserRecordContract.View> im
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
@@ -82,6 +85,7 @@ public class UserRecordPresenter extends RxPresenter<UserRecordContract.View> im
                             mView.onSuccess(entry.getData(), 1);
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
                 }));
@@ -157,6 +161,7 @@ public class UserRecordPresenter extends RxPresenter<UserRecordContract.View> im
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
@@ -165,6 +170,7 @@ public class UserRecordPresenter extends RxPresenter<UserRecordContract.View> im
                             mView.onSuccess(record.getData(), 4);
                         } else {
                             ToastUtils.showSingleToast(record.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
                 }));
@@ -184,6 +190,7 @@ public class UserRecordPresenter extends RxPresenter<UserRecordContract.View> im
                     @Override
                     public void onError(HttpExceptionEntity mHttpExceptionEntity) {
                         super.onError(mHttpExceptionEntity);
+                        mView.onLoadFailed();
                     }
 
                     @Override
@@ -192,6 +199,7 @@ public class UserRecordPresenter extends RxPresenter<UserRecordContract.View> im
                             mView.onSuccess(record.getData(), 5);
                         } else {
                             ToastUtils.showSingleToast(record.getMessage());
+                            mView.onLoadFailed();
                         }
                     }
                 }));
