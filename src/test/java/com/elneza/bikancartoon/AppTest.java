@@ -3,6 +3,9 @@ package com.elneza.bikancartoon;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.elneza.bikancartoon.bean.UserInfoEntity;
 import com.elneza.bikancartoon.bean.base.AbsHashParams;
 import com.elneza.bikancartoon.manager.UserInfoManager;
 import com.elneza.stubserver.StubServer;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.After;
 import org.greenrobot.eventbus.EventBus;
@@ -151,6 +155,31 @@ public abstract class AppTest {
     public static void clickRow(android.support.v7.widget.RecyclerView rv, int position, int childId) {
         View row = itemView(rv, position);
         (childId == 0 ? row : row.findViewById(childId)).performClick();
+    }
+
+    /** Pulls the list up past its end, as a finger does, to ask for the next page. */
+    public static void pullUp(RecyclerView list, SwipeToLoadLayout layout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** One load-more that fails: the API points at a closed port until its spinner stops. */
+    public static void failOneLoadMore(SwipeToLoadLayout swipe) {
+        String api = System.getProperty("bikancartoon.api.url");
+        System.setProperty("bikancartoon.api.url", "http://127.0.0.1:1/");
+        BookApi.setInstance();
+        try {
+            swipe.setLoadingMore(true);
+            settle();
+            waitFor(() -> !swipe.isLoadingMore());
+        } finally {
+            System.setProperty("bikancartoon.api.url", api);
+            BookApi.setInstance();
+        }
     }
 
     /** Lets the main looper's clock run on by ms (timers, delayed posts). */

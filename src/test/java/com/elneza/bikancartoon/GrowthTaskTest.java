@@ -2,9 +2,7 @@ package com.elneza.bikancartoon;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -206,15 +204,6 @@ public class GrowthTaskTest extends AppTest {
         list.scrollToPosition(24);
         settle();
         assertTrue(texts(list).contains("记录1"));
-    }
-
-    private static void pullUp(RecyclerView list, SwipeToLoadLayout layout) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     // 49

@@ -364,15 +364,6 @@ public class PersonCenterTest extends AppTest {
         }
     }
 
-    private static void pullUp(RecyclerView list, SwipeToLoadLayout layout) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     // Offline with no records the list offers a retry; the retry reloads page 1 with one footer.
     @Test
     public void emptyRecordsOfflineRetryReloadsTheFirstPage() {

@@ -317,17 +317,7 @@ public class RecommendTest extends AppTest {
         RecyclerView rv = list(more.getWindow().getDecorView(), R.id.swipe_target);
         waitFor(() -> titles(rv).size() == 4);
         com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe = more.findViewById(R.id.swipeToLoadLayout);
-        String api = System.getProperty("bikancartoon.api.url");
-        System.setProperty("bikancartoon.api.url", "http://127.0.0.1:1/");
-        BookApi.setInstance();
-        try {
-            swipe.setLoadingMore(true);
-            settle();
-            waitFor(() -> !swipe.isLoadingMore());
-        } finally {
-            System.setProperty("bikancartoon.api.url", api);
-            BookApi.setInstance();
-        }
+        failOneLoadMore(swipe);
         swipe.setLoadingMore(true);
         settle();
         waitFor(() -> !swipe.isLoadingMore() && titles(rv).size() > 4);

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.elneza.bikancartoon.api.BookApi;
 import com.elneza.bikancartoon.bean.BookInfo;
 import com.elneza.bikancartoon.ui.activity.LoginActivity;
 import com.elneza.bikancartoon.ui.activity.SearchActivity;
@@ -149,17 +148,7 @@ public class SearchTest extends AppTest {
         a.searchKeywords("北辰");
         waitFor(() -> titles(a).equals(java.util.Arrays.asList("星河旅人")));
         SwipeToLoadLayout swipe = a.findViewById(R.id.swipeToLoadLayout);
-        String api = System.getProperty("bikancartoon.api.url");
-        System.setProperty("bikancartoon.api.url", "http://127.0.0.1:1/");
-        BookApi.setInstance();
-        try {
-            swipe.setLoadingMore(true);
-            settle();
-            waitFor(() -> !swipe.isLoadingMore());
-        } finally {
-            System.setProperty("bikancartoon.api.url", api);
-            BookApi.setInstance();
-        }
+        failOneLoadMore(swipe);
         swipe.setLoadingMore(true);
         settle();
         waitFor(() -> titles(a).size() > 1);
