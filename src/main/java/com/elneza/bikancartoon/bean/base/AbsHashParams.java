@@ -44,8 +44,7 @@ public class AbsHashParams {
     }
 
     private static RequestBody convertToRequestBody(String param) {
-        RequestBody requestBody = RequestBody.create(
+        return RequestBody.create(
                 MediaType.parse("text/plain"), param);
-        return requestBody;
     }
 }
