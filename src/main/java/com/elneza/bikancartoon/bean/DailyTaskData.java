@@ -103,9 +103,9 @@ public class DailyTaskData implements Parcelable {
         Collections.sort(tasks, new Comparator<DailyTaskList>() {
             @Override
             public int compare(DailyTaskList arg1, DailyTaskList arg2) {
-                Integer id1 = arg1.getOrder();
-                Integer id2 = arg2.getOrder();
-                return id2.compareTo(id1);
+                Integer order1 = arg1.getOrder();
+                Integer order2 = arg2.getOrder();
+                return order2.compareTo(order1);
             }
         });
     }

@@ -74,7 +74,7 @@ public class Tag implements Serializable {
     /**
      * Replaces the title set by the constructor. Null is accepted.
      */
-    public void setTitle(String timeTitle) {
-        this.title = timeTitle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }
