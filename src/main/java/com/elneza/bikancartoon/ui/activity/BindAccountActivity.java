@@ -126,7 +126,7 @@ public class BindAccountActivity extends
      */
     private void getData() {
         map = AbsHashParams.getMap();
-        ((UserInfoPresenter) mPresenter).checkBind(map);
+        mPresenter.checkBind(map);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class BindAccountActivity extends
                                 public void onDialogConfirmClick() {
                                     map = AbsHashParams.getMap();
                                     map.put("oType", "1");
-                                    ((UserInfoPresenter) mPresenter).unBindAccount(map);//取消绑定关系
+                                    mPresenter.unBindAccount(map);//取消绑定关系
                                 }
                             }).show();
                 }
@@ -216,7 +216,7 @@ public class BindAccountActivity extends
                                 public void onDialogConfirmClick() {
                                     map = AbsHashParams.getMap();
                                     map.put("oType", "2");
-                                    ((UserInfoPresenter) mPresenter).unBindAccount(map);//取消绑定关系
+                                    mPresenter.unBindAccount(map);//取消绑定关系
                                 }
                             }).show();
                 }
@@ -241,7 +241,7 @@ public class BindAccountActivity extends
                                 public void onDialogConfirmClick() {
                                     map = AbsHashParams.getMap();
                                     map.put("oType", "3");
-                                    ((UserInfoPresenter) mPresenter).unBindAccount(map);//取消绑定关系
+                                    mPresenter.unBindAccount(map);//取消绑定关系
                                 }
                             }).show();
                 }
@@ -319,11 +319,11 @@ public class BindAccountActivity extends
                 qqRl.setEnabled(true);
                 break;
             case 17:
-                ((UserInfoPresenter) mPresenter).checkBind(AbsHashParams.getMap());
+                mPresenter.checkBind(AbsHashParams.getMap());
                 ToastUtils.showToast(R.string.text_unbind_success);
                 break;
             case 10:
-                ((UserInfoPresenter) mPresenter).checkBind(AbsHashParams.getMap());
+                mPresenter.checkBind(AbsHashParams.getMap());
                 ToastUtils.showToast(R.string.text_bind_success);
                 break;
         }
@@ -384,7 +384,7 @@ public class BindAccountActivity extends
                     map.put("avatar",Avatar);
                     map.put("nickName",nickname);
                     map.put("gender",Gender);
-                    ((UserInfoPresenter) mPresenter).bindAccount(map);
+                    mPresenter.bindAccount(map);
                     break;
             }
             // false: the message is not marked as fully handled.
