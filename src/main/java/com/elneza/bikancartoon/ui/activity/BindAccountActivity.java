@@ -111,8 +111,7 @@ public class BindAccountActivity extends
 
     @Override
     public void initData() {
-        boolean loginStatus = UserInfoManager.getInstance().getLoginStatus();
-        if (loginStatus) {
+        if (UserInfoManager.getInstance().getLoginStatus()) {
             getData();
         } else {//未登录，需要登录
             Intent intent = new Intent(this, LoginActivity.class);

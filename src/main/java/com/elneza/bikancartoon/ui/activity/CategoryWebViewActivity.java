@@ -209,10 +209,9 @@ public class CategoryWebViewActivity extends BaseActivity implements OnRefreshLi
     }
 
     public void setLoadUrl(String url){
-        WebView webView=mWebView;
         this.url=url;
 
-        webView.loadUrl(url);
+        mWebView.loadUrl(url);
         errorView.setVisibility(NetworkUtils.isAvailable(mContext) ?  View.GONE : View.VISIBLE);
         swipeToLoadLayout.setVisibility(NetworkUtils.isAvailable(mContext) ? View.VISIBLE : View.GONE);
 
