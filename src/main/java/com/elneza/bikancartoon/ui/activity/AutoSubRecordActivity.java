@@ -77,13 +77,13 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 19) { //登录成功回调
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 getData();
             } else {
                 finish();
             }
         } else if (requestCode == 38) { //自动订阅
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 getData();
             }
         }

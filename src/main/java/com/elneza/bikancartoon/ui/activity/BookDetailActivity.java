@@ -225,7 +225,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 4));
                 indicator.setLineWidth(UIUtil.dip2px(context, 45));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 4));

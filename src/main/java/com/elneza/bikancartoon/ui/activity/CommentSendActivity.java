@@ -112,7 +112,7 @@ public class CommentSendActivity extends BaseActivity<CommentSendPresenter> impl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 按下回车键时发送评论
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // When logged out, the keyboard stays open. This differs from the logged-in
                     // branch, which hides it before sending.
                     if (!UserInfoManager.getInstance().getLoginStatus()) {
