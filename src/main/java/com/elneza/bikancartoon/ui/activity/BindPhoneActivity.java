@@ -287,7 +287,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
     }
 
     @Override
-    public void onFailStatus(int msg, int type) {
+    public void onFailStatus(int status, int type) {
         // Only a failed code request re-enables its button. A failed bind changes no view state
         // here.
         switch (type) {

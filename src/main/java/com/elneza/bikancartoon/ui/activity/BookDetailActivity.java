@@ -505,9 +505,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             this.cid = bookDetailInfo.getCid();
             if (Integer.valueOf(cid) <=0){
                 //如果已经有阅读记录，默认加载阅读记录，否则加载第一章
-                CollectBook isCollected = CollectionsManager.getInstance().isCollected(String.valueOf(bookDetailInfo.getBid()), "read_record_list");
-                if (isCollected !=null){
-                    this.cid = isCollected.getCid();
+                CollectBook readRecord = CollectionsManager.getInstance().isCollected(String.valueOf(bookDetailInfo.getBid()), "read_record_list");
+                if (readRecord !=null){
+                    this.cid = readRecord.getCid();
                     bookDetailInfo.setCid(cid);
                 }else {
                     this.cid = bookDetailInfo.getFirstCid();

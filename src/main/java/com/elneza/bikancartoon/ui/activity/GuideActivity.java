@@ -51,7 +51,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private ImageView iv_point;
 
-    private ViewGroup vg;
+    private ViewGroup pointLayout;
 
     @Override
     public void configViews() {
@@ -71,7 +71,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * 初始化轮播图的点
      */
     private void initPoints() {
-        vg = findViewById(R.id.guide_ll_point);
+        pointLayout = findViewById(R.id.guide_ll_point);
 
         // One dot per page, in page order, so ivPointArray[i] matches page i.
         ivPointArray = new ImageView[mViewList.size()];
@@ -90,7 +90,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             } else {
                 iv_point.setBackgroundResource(R.drawable.dot_normal);
             }
-            vg.addView(ivPointArray[i]);
+            pointLayout.addView(ivPointArray[i]);
         }
     }
 
@@ -165,9 +165,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         //判断是否是最后一页，若是则隐藏小圆点
         if (position == imageIdArray.length - 1){
-            vg.setVisibility(View.GONE);
+            pointLayout.setVisibility(View.GONE);
         }else {
-            vg.setVisibility(View.VISIBLE);
+            pointLayout.setVisibility(View.VISIBLE);
         }
         //判断是否是最后一页，若是则隐藏跳过按钮
         if (position == imageIdArray.length - 1){

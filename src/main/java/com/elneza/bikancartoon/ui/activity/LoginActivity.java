@@ -398,8 +398,8 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
             //保存昵称
             SharedPreferencesUtil.getInstance().putString("fast_nickname", entry.getData().getNickName());
 
-            String phone=entry.getData().getIsMobCheck();
-            if("0".equals(phone)){
+            String isMobCheck=entry.getData().getIsMobCheck();
+            if("0".equals(isMobCheck)){
                 //请绑定手机号
                 Intent intent=new Intent(this, BindPhoneActivity.class);
                 intent.setAction("login_bindPhone");
