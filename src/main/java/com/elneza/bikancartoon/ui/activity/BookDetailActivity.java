@@ -225,7 +225,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 4));
                 indicator.setLineWidth(UIUtil.dip2px(context, 45));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 4));
@@ -505,9 +505,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             this.cid = bookDetailInfo.getCid();
             if (Integer.valueOf(cid) <=0){
                 //如果已经有阅读记录，默认加载阅读记录，否则加载第一章
-                CollectBook isCollected = CollectionsManager.getInstance().isCollected(String.valueOf(bookDetailInfo.getBid()), "read_record_list");
-                if (isCollected !=null){
-                    this.cid = isCollected.getCid();
+                CollectBook readRecord = CollectionsManager.getInstance().isCollected(String.valueOf(bookDetailInfo.getBid()), "read_record_list");
+                if (readRecord !=null){
+                    this.cid = readRecord.getCid();
                     bookDetailInfo.setCid(cid);
                 }else {
                     this.cid = bookDetailInfo.getFirstCid();
