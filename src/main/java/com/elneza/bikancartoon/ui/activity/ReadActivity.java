@@ -128,9 +128,8 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
         if (loadingView != null) {
-            // getRequestedOrientation() returns 1 for SCREEN_ORIENTATION_PORTRAIT, so the loading
-            // view is shown only in portrait.
-            loadingView.setVisibility(getRequestedOrientation() == 1);
+            // The loading view is shown only in portrait.
+            loadingView.setVisibility(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (readerToolBar != null) {
             readerToolBar.setRequestedOrientation(config.orientation);
@@ -156,8 +155,8 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         initPresenter(new BookReadPresenter(mContext, this));
 
         int requestedOrientation = SettingManager.getInstance().getRequestedOrientation();
-        // A stored value of 1 means portrait. Any other value gives landscape.
-        if (requestedOrientation == 1) {
+        // A stored portrait setting gives portrait. Any other value gives landscape.
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -213,7 +212,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         }
 
         if (loadingView != null) {
-            loadingView.setVisibility(getRequestedOrientation() == 1);
+            loadingView.setVisibility(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -824,7 +823,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
         if (loadingView != null) {
             int requestedOrientation = SettingManager.getInstance().getRequestedOrientation();
-            loadingView.setVisibility(requestedOrientation == 1);
+            loadingView.setVisibility(requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }
