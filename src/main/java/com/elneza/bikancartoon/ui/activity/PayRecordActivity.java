@@ -117,23 +117,23 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
         Intent intent = getIntent();
         if (intent != null) {
             String vipMoney = intent.getStringExtra("vipMoney");
-            String ext = intent.getStringExtra("giftMoney");
+            String giftMoney = intent.getStringExtra("giftMoney");
             // Both amounts must be non-empty, otherwise the header keeps its layout text.
             // PersonAccountActivity sends no amounts before its user info has loaded.
-            if (!TextUtils.isEmpty(vipMoney) && !TextUtils.isEmpty(ext)) {
+            if (!TextUtils.isEmpty(vipMoney) && !TextUtils.isEmpty(giftMoney)) {
                 String money = vipMoney + " " + getString(R.string.text_luochen_money) + " + ";
-                String extStr = ext + " " + getString(R.string.text_read_money1);
-                String str = money + extStr;
-                SpannableString s1 = new SpannableString(str);
-                // Span offsets follow the concatenation order. With vipMoney "12" and ext "5":
+                String giftText = giftMoney + " " + getString(R.string.text_read_money1);
+                String text = money + giftText;
+                SpannableString spanString = new SpannableString(text);
+                // Span offsets follow the concatenation order. With vipMoney "12" and giftMoney "5":
                 // [0,2) is red, [2, money.length()) is grey, [money.length(), money.length()+1) is
-                // red, and the rest to str.length() is grey.
-                s1.setSpan(new ForegroundColorSpan(Color.parseColor("#F4534B")), 0, vipMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), vipMoney.length(), money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1.setSpan(new ForegroundColorSpan(Color.parseColor("#F4534B")), money.length(), (money + ext).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), (money + ext).length(), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // red, and the rest to text.length() is grey.
+                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#F4534B")), 0, vipMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), vipMoney.length(), money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#F4534B")), money.length(), (money + giftMoney).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), (money + giftMoney).length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                accountMoneyTv.setText(s1);
+                accountMoneyTv.setText(spanString);
             }
         }
         map = AbsHashParams.getMap();

@@ -126,8 +126,8 @@ public class RewordRecordActivity extends BaseActivity<UserRecordPresenter> impl
             if (!TextUtils.isEmpty(vipMoney)&&!TextUtils.isEmpty(giftMoney)) {
                 String firstSpan = vipMoney+" "+getString(R.string.text_luochen_money)+" + ";
                 String endSpan = giftMoney+" "+getString(R.string.text_read_money1);
-                String whiteFontParam = firstSpan+endSpan;
-                SpannableString spanString = new SpannableString(whiteFontParam);
+                String moneyText = firstSpan+endSpan;
+                SpannableString spanString = new SpannableString(moneyText);
                 ForegroundColorSpan span1 =new ForegroundColorSpan(Color.parseColor("#F4534B"));
                 // Amounts use the #F4534B colour and labels #666666. With vipMoney "12", [0,2)
                 // takes #F4534B and the rest of firstSpan takes #666666. The gift amount begins at
@@ -138,7 +138,7 @@ public class RewordRecordActivity extends BaseActivity<UserRecordPresenter> impl
                 span1 =new ForegroundColorSpan(Color.parseColor("#F4534B"));
                 spanString.setSpan(span1, firstSpan.length(), firstSpan.length()+giftMoney.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span1 =new ForegroundColorSpan(Color.parseColor("#666666"));
-                spanString.setSpan(span1, firstSpan.length()+giftMoney.length(), whiteFontParam.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(span1, firstSpan.length()+giftMoney.length(), moneyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 accountMoneyTv.setText(spanString);
             }
         }
