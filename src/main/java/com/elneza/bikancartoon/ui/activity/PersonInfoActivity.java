@@ -93,7 +93,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     @BindView(R.id.age_rl)
     RelativeLayout ageRl;
 
-    private String account;
+    private String nickName;
     private String avatar;
     /**
      * Path of the camera output file. It is set in getPhotoFromCamera and read back in the case 32
@@ -135,7 +135,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         if (UserInfoManager.getInstance().getLoginStatus()) {
             avatar = UserInfoManager.getInstance().getAvatar();
             birthday = UserInfoManager.getInstance().getBirthday();
-            account = UserInfoManager.getInstance().getNickName();
+            nickName = UserInfoManager.getInstance().getNickName();
             gender = UserInfoManager.getInstance().getGender();
             String sex = "";
             // Codes 0, 1 and 3 match the ids in setSexList. Any other value, null included, is
@@ -150,7 +150,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 sex = "女";
             }
             sexTv.setText(sex);
-            nicknameTv.setText(account);
+            nicknameTv.setText(nickName);
             ageTv.setText(birthday);
             Glide.with(this)
                     .load(avatar)
