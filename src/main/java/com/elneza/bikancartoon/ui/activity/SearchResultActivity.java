@@ -385,29 +385,27 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         editSearch.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This local shadows the keywords field and only holds the stored history string.
-                String keywords;
-                keywords = ReadSharedPreferencesUtil.getInstance().getString("last_search_list");
-                if (!TextUtils.isEmpty(keywords)) {
+                String history = ReadSharedPreferencesUtil.getInstance().getString("last_search_list");
+                if (!TextUtils.isEmpty(history)) {
                     // History is comma-separated, newest first. For example, stored "a,b,c" and
                     // keys "b" give "b,a,c". Blank entries are dropped. Keys containing commas are
                     // later split into separate entries.
-                    String tags[] = keywords.split(",");
+                    String tags[] = history.split(",");
                     for (int i = 0; i < tags.length; i++) {
                         if (tags[i].equals(keys)) {
                             tags[i] = "";
                         }
                     }
-                    keywords = keys;
+                    history = keys;
                     for (int i = 0; i < tags.length; i++) {
                         if (!TextUtils.isEmpty(tags[i].trim())) {
-                            keywords = keywords + "," + tags[i];
+                            history = history + "," + tags[i];
                         }
                     }
                 } else {
-                    keywords = keys;
+                    history = keys;
                 }
-                ReadSharedPreferencesUtil.getInstance().putString("last_search_list", keywords);
+                ReadSharedPreferencesUtil.getInstance().putString("last_search_list", history);
                 // Posted after saving, so subscribers read the updated list.
                 EventBus.getDefault().post(new MessageEvent("RefreshSearchKey"));
             }
