@@ -303,7 +303,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             int resultSize = data.getResult() == null ? 0 : data.getResult().size();
             // A full page may mean more exist. With pageSize 20, a 20-item page enables load-more,
             // while a 13-item page disables it and appends a BookInfo(1) item as the last row.
-            swipeToLoadLayout.setLoadMoreEnabled(resultSize >= pageSize ? true : false);
+            swipeToLoadLayout.setLoadMoreEnabled(resultSize >= pageSize);
             if (resultSize < pageSize) {
                 searchResultAdapter.insertItem(new BookInfo(1));
             }
