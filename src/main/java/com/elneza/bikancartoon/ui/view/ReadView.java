@@ -121,7 +121,7 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
                     if (listener!=null){
                         // The last visible row decides which chapter and page are reported. State
                         // 1 or 9 marks a finish row, which triggers onFinishView.
-                        ChapterContents chapterContents= (ChapterContents) readerAdapter.getItem(layoutManager.findLastVisibleItemPosition());
+                        ChapterContents chapterContents= readerAdapter.getItem(layoutManager.findLastVisibleItemPosition());
                         listener.onScroll(chapterContents.getCid(),chapterContents.getOrder());
                         if (chapterContents.getState()==1||chapterContents.getState()==9){
                             listener.onFinishView();

@@ -201,7 +201,7 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
                     if (bookInfo != null) {
                         tvSubTitle.setText(bookInfo.getBookTitle());
                         tvSubDesc.setText(bookInfo.getLastUpdateTitle());
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load(bookInfo.getCover())
                                 .placeholder(R.mipmap.zwt_big_icon)
                                 .crossFade(100)
@@ -247,7 +247,7 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
                 setGridLayoutManager(1, GridLayoutManager.HORIZONTAL, 20, 10, 10, 15);
             }
 
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(this.recommendInfo.getIcon())
                     .placeholder(iconResId)
                     .crossFade(100)

@@ -101,7 +101,7 @@ public class RewardRankingHeaderView extends BaseFrameLayout {
 
                     if (rewardRankingInfo != null) {
                         ImageView ivHead = (ImageView) rankNo.findViewById(R.id.iv_head);
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load(rewardRankingInfo.getUserAvatar())
                                 .placeholder(R.mipmap.lc_default_head_avatar)
                                 .transform(new GlideCircleTransform(mContext))

@@ -366,7 +366,7 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
             }else{
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final BookInfo params = bookList == null ? null : (BookInfo) bookList.get(position);
+            final BookInfo params = bookList == null ? null : bookList.get(position);
             if (params != null) {
                 ScreenUtils.setViewLayoutParams(viewHolder.ivBookIcon,3,15,11);
                 Glide.with(mContext)
