@@ -79,10 +79,10 @@ public class CommentAdapter extends BaseRecylerAdapter<BookComment> {
                 holder.setVisible(R.id.tvDigset, false);
                 holder.setVisible(R.id.tvTop, false);
                 holder.setText(R.id.btnPraise, FormatUtils.formatWordCount(bookComment.getPraise()));
-                Drawable weather = context.getResources().getDrawable(bookComment.getIsPraise() == 1 ? R.mipmap.pldz_dl_mhxq_icon : R.mipmap.pldz_zh_mhxq_icon);
+                Drawable praiseIcon = context.getResources().getDrawable(bookComment.getIsPraise() == 1 ? R.mipmap.pldz_dl_mhxq_icon : R.mipmap.pldz_zh_mhxq_icon);
                 // The minimum width is used for both sides, so the icon is always square.
-                weather.setBounds(0, 0, weather.getMinimumWidth(), weather.getMinimumWidth());
-                ((TextView) holder.getView(R.id.btnPraise)).setCompoundDrawables(weather, null, null, null);
+                praiseIcon.setBounds(0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumWidth());
+                ((TextView) holder.getView(R.id.btnPraise)).setCompoundDrawables(praiseIcon, null, null, null);
                 // A new listener is set on every bind, because the holder is reused for different
                 // comments and must report this comment's id.
                 holder.setOnClickListener(R.id.btnPraise, new View.OnClickListener() {

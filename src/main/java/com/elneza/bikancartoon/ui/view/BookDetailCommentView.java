@@ -260,9 +260,9 @@ public class BookDetailCommentView extends LinearLayout {
         bookCommentViewHolder.btnPraise.setText(FormatUtils.formatWordCount(bookComment.getPraise()));
         // The first icon is used only when getIsPraise() is exactly 1. Both bounds use the minimum
         // width, so the icon is drawn square.
-        Drawable weather = getResources().getDrawable(bookComment.getIsPraise() == 1 ? R.mipmap.pldz_dl_mhxq_icon : R.mipmap.pldz_zh_mhxq_icon);
-        weather.setBounds(0, 0, weather.getMinimumWidth(), weather.getMinimumWidth());
-        bookCommentViewHolder.btnPraise.setCompoundDrawables(weather, null, null, null);
+        Drawable praiseIcon = getResources().getDrawable(bookComment.getIsPraise() == 1 ? R.mipmap.pldz_dl_mhxq_icon : R.mipmap.pldz_zh_mhxq_icon);
+        praiseIcon.setBounds(0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumWidth());
+        bookCommentViewHolder.btnPraise.setCompoundDrawables(praiseIcon, null, null, null);
         bookCommentViewHolder.btnPraise.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
