@@ -101,9 +101,9 @@ public class BookCatalogAdapter extends BaseRecylerAdapter<CatalogInfo> {
                 @Override
                 public int compare(CatalogInfo arg1 , CatalogInfo arg2) {
                     // Both orders are unboxed for compareTo, so every item needs non-null orders.
-                    Integer id1 = arg1.getOrders();
-                    Integer id2 = arg2.getOrders();
-                    return isReverse ? id2.compareTo(id1):id1.compareTo(id2);
+                    Integer order1 = arg1.getOrders();
+                    Integer order2 = arg2.getOrders();
+                    return isReverse ? order2.compareTo(order1):order1.compareTo(order2);
                 }
             });
             notifyDataSetChanged();

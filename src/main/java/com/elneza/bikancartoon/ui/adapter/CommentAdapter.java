@@ -106,12 +106,12 @@ public class CommentAdapter extends BaseRecylerAdapter<BookComment> {
                     public Drawable getDrawable(String source) {
                         // Faces are read from the assets folder "face.png", so "smile" opens
                         // face.png/smile.png.
-                        String s = source + ".png";
+                        String fileName = source + ".png";
                         Drawable drawable = null;
                         try {
                             int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                             AssetManager asm = context.getResources().getAssets();
-                            InputStream in = asm.open("face.png/" + s);
+                            InputStream in = asm.open("face.png/" + fileName);
                             drawable = Drawable.createFromStream(in, null);
                             in.close();
                             // Half the face dimension plus 10 px. For example, 40 px gives a 30×30

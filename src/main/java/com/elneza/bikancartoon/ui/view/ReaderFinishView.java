@@ -367,9 +367,9 @@ public class ReaderFinishView extends BaseFrameLayout {
 									// The device id is the MD5 of the MAC, or of "Android" when
 									// none is available; the event label is the 1-based slot
 									// position.
-									String MD5Macca = CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android";
-									MD5Macca = MD5Utils.getMD5String(MD5Macca);
-									kv.put("deviceid", MD5Macca);
+									String deviceId = CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android";
+									deviceId = MD5Utils.getMD5String(deviceId);
+									kv.put("deviceid", deviceId);
 									TCAgent.onEvent(mContext, "最后一页", String.valueOf(index + 1), kv);
 								}
 							});

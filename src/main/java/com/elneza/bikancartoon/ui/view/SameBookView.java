@@ -244,8 +244,8 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
                 int count = samebookIndex * sameBookCount > sameBookList.size() ? sameBookList.size() : samebookIndex * sameBookCount;
                 // subList is a view backed by sameBookList, so changing the size of sameBookList
                 // afterwards breaks the adapter's page.
-                List<BookInfo> tempList = sameBookList.subList((samebookIndex - 1) * sameBookCount, count);
-                adapter.setSameBookList(tempList);
+                List<BookInfo> pageList = sameBookList.subList((samebookIndex - 1) * sameBookCount, count);
+                adapter.setSameBookList(pageList);
             }else{
                 // No data: the error layout is shown and a fresh request is made with the last
                 // used recommendType.
@@ -260,16 +260,16 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
     @Override
     public void onItemClick(int position) {
         if(mContext != null){
-            BookInfo params = null;
+            BookInfo bookInfo = null;
             // The position is checked against the adapter first, because getItem does not
             // bound-check.
             if(adapter !=null && adapter.getCount()>position) {
-                params = (BookInfo) adapter.getItem(position);
+                bookInfo = (BookInfo) adapter.getItem(position);
             }
-            if(params!= null){
+            if(bookInfo!= null){
                 Intent intent = new Intent();
                 intent.setClass(mContext, BookDetailActivity.class);
-                intent.putExtra("BookId", params.getBid());
+                intent.putExtra("BookId", bookInfo.getBid());
                 mContext.startActivity(intent);
 
                 // Falls back to "Android" when no MAC is available, then passes the value through
@@ -366,27 +366,27 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
             }else{
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final BookInfo params = bookList == null ? null : bookList.get(position);
-            if (params != null) {
+            final BookInfo bookInfo = bookList == null ? null : bookList.get(position);
+            if (bookInfo != null) {
                 ScreenUtils.setViewLayoutParams(viewHolder.ivBookIcon,3,15,11);
                 Glide.with(mContext)
-                        .load(params.getCover())
+                        .load(bookInfo.getCover())
                         .placeholder(R.mipmap.zwt_sma_icon)
                         .into(viewHolder.ivBookIcon);
 
-                viewHolder.tvBookTitle.setText(params.getBookTitle() !=null ? params.getBookTitle() : "");
+                viewHolder.tvBookTitle.setText(bookInfo.getBookTitle() !=null ? bookInfo.getBookTitle() : "");
                 if(tvTitle != null){
                     // Item titles take the header title's current colour at bind time.
                     viewHolder.tvBookTitle.setTextColor(tvTitle.getCurrentTextColor());
                 }
 
                 //state 为 9 或 完结 时显示完结，否则显示最新更新标题
-                if(!TextUtils.isEmpty(params.getState()) &&
-                        (params.getState().equals("9") || params.getState().equals("完结"))
+                if(!TextUtils.isEmpty(bookInfo.getState()) &&
+                        (bookInfo.getState().equals("9") || bookInfo.getState().equals("完结"))
                         ){
                     viewHolder.tvReaderCount.setText(mContext.getResources().getString(R.string.text_book_finish));
                 }else{
-                    viewHolder.tvReaderCount.setText(params.getLastUpdateTitle());
+                    viewHolder.tvReaderCount.setText(bookInfo.getLastUpdateTitle());
                 }
             }
 
