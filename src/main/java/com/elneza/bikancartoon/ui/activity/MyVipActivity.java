@@ -72,7 +72,7 @@ public class MyVipActivity extends BaseActivity<VipPresenter> implements VipCont
     @Override
     public void configViews() {
         sameBookView.setSuperTitle(getResources().getString(R.string.text_vip_title));
-        sameBookView.setSameTitleVisibile();
+        sameBookView.hideSameTitle();
         // Draws the state with no user data first, so every field reads as non-VIP until the
         // presenter answers.
         updateView(null);

@@ -165,7 +165,7 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
     /**
      * Hides the title row and its divider; nothing in this class shows them again.
      */
-    public void setSameTitleVisibile(){
+    public void hideSameTitle(){
         sameTitle.setVisibility(View.GONE);
         diverLine.setVisibility(View.GONE);
     }
