@@ -141,7 +141,7 @@ public class CollectFragment extends BaseFragment<CartoonShelfPresenter> impleme
         if (collectBookRv != null) {
             if (UserInfoManager.getInstance().getLoginStatus()) {
                 unloginRl.setVisibility(View.GONE);
-                ((CartoonShelfPresenter) mPresenter).getCollectList(AbsHashParams.getMap());
+                mPresenter.getCollectList(AbsHashParams.getMap());
             } else {
                 // Logged out: no request is sent, the login prompt shows and any previously loaded
                 // books are cleared.
@@ -192,7 +192,7 @@ public class CollectFragment extends BaseFragment<CartoonShelfPresenter> impleme
                         map = AbsHashParams.getMap();
                         sb.replace(sb.length() -1, sb.length(), "");
                         map.put("bids", sb.toString());
-                        ((CartoonShelfPresenter) mPresenter).editCollect(map);
+                        mPresenter.editCollect(map);
                     }
                 }).show();
                 break;

@@ -112,7 +112,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
         commentAdapter.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                BookComment bookComment = (BookComment) commentAdapter.getItem(position);
+                BookComment bookComment = commentAdapter.getItem(position);
                 // Comments with an id of 0 or below open no detail.
                 if (bookComment != null && bookComment.getId() > 0) {
                     Bundle bundle = new Bundle();

@@ -126,7 +126,7 @@ public class WorksRecordFragment extends BaseFragment<UserRecordPresenter> imple
                 @Override
                 public void onItemClick(View view, int position) {
                     if (subscribeRecordAdapter != null) {
-                        UserRecord userRecord = (UserRecord) subscribeRecordAdapter.getItem(position);
+                        UserRecord userRecord = subscribeRecordAdapter.getItem(position);
                         // Opens the book detail only when the record carries a non-empty bid,
                         // passed under the key "BookId".
                         if (userRecord != null && !TextUtils.isEmpty(userRecord.getBid())) {
