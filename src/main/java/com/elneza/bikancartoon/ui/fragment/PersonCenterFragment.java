@@ -320,8 +320,8 @@ public class PersonCenterFragment extends BaseFragment<UserInfoPresenter> implem
             case R.id.cartoon_money_ll:
             case R.id.read_money_ll:
             case R.id.account_money_rl:
-                Intent psIntent = new Intent(getActivity(), PersonAccountActivity.class);
-                startActivity(psIntent);
+                Intent accountIntent = new Intent(getActivity(), PersonAccountActivity.class);
+                startActivity(accountIntent);
                 TCAgent.onEvent(getActivity(), "个人中心", "我的账户", kv);
                 break;
             case R.id.integration_ll:
@@ -335,13 +335,13 @@ public class PersonCenterFragment extends BaseFragment<UserInfoPresenter> implem
                 TCAgent.onEvent(getActivity(), "个人中心", "我的VIP", kv);
                 break;
             case R.id.member_level_rl:
-                Intent mLIntent = new Intent(getActivity(), MemberLevelActivity.class);
-                startActivity(mLIntent);
+                Intent memberLevelIntent = new Intent(getActivity(), MemberLevelActivity.class);
+                startActivity(memberLevelIntent);
                 TCAgent.onEvent(getActivity(), "个人中心", "会员等级", kv);
                 break;
             case R.id.grow_level_rl:
-                Intent setIntent = new Intent(getActivity(), GrowGradeActivity.class);
-                startActivityForResult(setIntent, 39);
+                Intent growGradeIntent = new Intent(getActivity(), GrowGradeActivity.class);
+                startActivityForResult(growGradeIntent, 39);
                 TCAgent.onEvent(getActivity(), "个人中心", "成长等级", kv);
                 break;
             case R.id.my_collect_rl:
@@ -355,8 +355,8 @@ public class PersonCenterFragment extends BaseFragment<UserInfoPresenter> implem
                 BookCaseFragment.newInstance().setCurrentItem(1);
                 break;
             case R.id.task_day_rl:
-                Intent setIntent2 = new Intent(getActivity(), DailyTasksActivity.class);
-                startActivityForResult(setIntent2, 39);
+                Intent dailyTasksIntent = new Intent(getActivity(), DailyTasksActivity.class);
+                startActivityForResult(dailyTasksIntent, 39);
                 TCAgent.onEvent(getActivity(), "个人中心", "每日任务", kv);
                 // The dot is hidden at once, and today's date is stored so getData keeps it hidden
                 // until tomorrow.
@@ -395,8 +395,8 @@ public class PersonCenterFragment extends BaseFragment<UserInfoPresenter> implem
                 startActivity(feedbackIntent);
                 break;
             case R.id.set_rl:
-                Intent setIntent3 = new Intent(getActivity(), SettingActivity.class);
-                startActivityForResult(setIntent3, 39);
+                Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+                startActivityForResult(settingIntent, 39);
                 break;
         }
     }
@@ -518,8 +518,8 @@ public class PersonCenterFragment extends BaseFragment<UserInfoPresenter> implem
                 @Override
                 public void onDialogConfirmClick() {
                     // Confirming opens the member level screen; cancelling does nothing.
-                    Intent mLIntent = new Intent(getActivity(), MemberLevelActivity.class);
-                    startActivity(mLIntent);
+                    Intent memberLevelIntent = new Intent(getActivity(), MemberLevelActivity.class);
+                    startActivity(memberLevelIntent);
                 }
             }).show();
     }
