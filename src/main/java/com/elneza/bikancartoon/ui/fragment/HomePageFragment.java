@@ -135,17 +135,17 @@ public class HomePageFragment extends BaseFragment<RecommendPresenter> implement
                     TCAgent.onEvent(getActivity(), "首页导航", "人气榜", kv);
                     break;
                 case R.id.btn_new:
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("category", ((TextView) v).getText().toString().trim());
-                    bundle2.putString("category_type", "newOnline");
-                    mContext.baseStartActivity(RecommendMoreListActivity.class, bundle2);
+                    Bundle newBundle = new Bundle();
+                    newBundle.putString("category", ((TextView) v).getText().toString().trim());
+                    newBundle.putString("category_type", "newOnline");
+                    mContext.baseStartActivity(RecommendMoreListActivity.class, newBundle);
                     TCAgent.onEvent(getActivity(), "首页导航", "新作榜", kv);
                     break;
                 case R.id.btn_vip:
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("category", ((TextView) v).getText().toString().trim());
-                    bundle1.putString("category_type", "monthly");
-                    mContext.baseStartActivity(RecommendMoreListActivity.class, bundle1);
+                    Bundle vipBundle = new Bundle();
+                    vipBundle.putString("category", ((TextView) v).getText().toString().trim());
+                    vipBundle.putString("category_type", "monthly");
+                    mContext.baseStartActivity(RecommendMoreListActivity.class, vipBundle);
                     TCAgent.onEvent(getActivity(), "首页导航", "VIP", kv);
                     break;
                 case R.id.btn_search:
