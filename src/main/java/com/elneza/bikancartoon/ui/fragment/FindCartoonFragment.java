@@ -149,8 +149,8 @@ public class FindCartoonFragment extends BaseFragment<FindCartoonPresenter> impl
             }
         });
 
-        TextView res= (TextView) errorView.findViewById(R.id.errorView_tv);
-        res.setOnClickListener(new View.OnClickListener()
+        TextView errorText = (TextView) errorView.findViewById(R.id.errorView_tv);
+        errorText.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -217,9 +217,9 @@ public class FindCartoonFragment extends BaseFragment<FindCartoonPresenter> impl
                 if (v instanceof TextView) {
                     TextView textView = (TextView) v;
                     if (textView != null) {
-                        Map<String, String> kv1 = new HashMap<String, String>();
-                        kv1.put("deviceid", MD5Utils.getMD5String(CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android"));
-                        TCAgent.onEvent(mContext, "分类", textView.getText().toString(), kv1);//自定义统计信息
+                        Map<String, String> kv = new HashMap<String, String>();
+                        kv.put("deviceid", MD5Utils.getMD5String(CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android"));
+                        TCAgent.onEvent(mContext, "分类", textView.getText().toString(), kv);//自定义统计信息
                     }
                 }
                 break;
@@ -251,9 +251,9 @@ public class FindCartoonFragment extends BaseFragment<FindCartoonPresenter> impl
                 if (v instanceof TextView) {
                     TextView textView = (TextView) v;
                     if (textView != null) {
-                        Map<String, String> kv1 = new HashMap<String, String>();
-                        kv1.put("deviceid", MD5Utils.getMD5String(CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android"));
-                        TCAgent.onEvent(mContext, "分类", textView.getText().toString(), kv1);//自定义统计信息
+                        Map<String, String> kv = new HashMap<String, String>();
+                        kv.put("deviceid", MD5Utils.getMD5String(CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android"));
+                        TCAgent.onEvent(mContext, "分类", textView.getText().toString(), kv);//自定义统计信息
                     }
                 }
                 break;
