@@ -202,8 +202,8 @@ public class RecommendFragment extends BaseFragment<TaskPresenter> {
                     Map<String, String> kv = new HashMap<>();
                     // The device id is the MD5 of the MAC. When there is no MAC, it is the MD5 of
                     // "Android", so all such devices report the same id.
-                    String mMac = MD5Utils.getMD5String(CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android");
-                    kv.put("deviceid", mMac);
+                    String deviceId = MD5Utils.getMD5String(CartoonApplication.getsInstance().getMac() != null ? CartoonApplication.getsInstance().getMac() : "Android");
+                    kv.put("deviceid", deviceId);
                     TCAgent.onEvent(getActivity(), "推荐", "签到", kv);
                     break;
             }
