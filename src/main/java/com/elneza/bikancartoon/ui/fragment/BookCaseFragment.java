@@ -153,10 +153,10 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
             // leave its visibility unchanged.
             switch (type) {
                 case 2:
-                    SignInfo signInfo1 = signInfo.getData();
-                    if (signInfo1 != null) {
-                        UserInfoManager.getInstance().setTodaySign(signInfo1.isTodayIsSign());
-                        if (signInfo1.isTodayIsSign()) {
+                    SignInfo data = signInfo.getData();
+                    if (data != null) {
+                        UserInfoManager.getInstance().setTodaySign(data.isTodayIsSign());
+                        if (data.isTodayIsSign()) {
                             bookShelfSignIv.setVisibility(View.GONE);
                         } else {
                             bookShelfSignIv.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
 
     private DailyTaskPresenter dailyTaskPresenter;
     private DailyTaskData dailyTaskData;
-    private DailyTaskContract.View dailyTaskContract = new DailyTaskContract.View() {
+    private DailyTaskContract.View dailyTaskView = new DailyTaskContract.View() {
         @Override
         public void showDailyTask(DailyTaskData data) {
             // A null result keeps the last loaded data instead of clearing it.
@@ -257,17 +257,17 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         ArrayList<Fragment> fragments = new ArrayList<>();
         BookApi.setInstanceUrl();
         signInfoPresenter = new SignInfoPresenter(signView);
-        Bundle arg = new Bundle();
-        arg.putString("text", getResources().getString(R.string.text_bookshelf));
+        Bundle collectArgs = new Bundle();
+        collectArgs.putString("text", getResources().getString(R.string.text_bookshelf));
         collectFragment =  new CollectFragment();
-        collectFragment.setArguments(arg);
+        collectFragment.setArguments(collectArgs);
 
         fragments.add(collectFragment);
 
-        Bundle arg1 = new Bundle();
-        arg1.putString("text", getResources().getString(R.string.text_reading_record));
+        Bundle historyArgs = new Bundle();
+        historyArgs.putString("text", getResources().getString(R.string.text_reading_record));
         historyFragment = new HistoryFragment();
-        historyFragment.setArguments(arg1);
+        historyFragment.setArguments(historyArgs);
 
         fragments.add(historyFragment);
         viewPager.setAdapter(new BookCaseFragmentAdapter(getChildFragmentManager(), fragments));
@@ -416,8 +416,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         //rotation
         rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_sign);
         // add LinearInterpolator
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         bgIv.startAnimation(rotateAnimation);
 
@@ -599,7 +598,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         // calls.
         if (SharedPreferencesUtil.getInstance().getBoolean("is_login")) {
             if (dailyTaskPresenter == null) {
-                dailyTaskPresenter = new DailyTaskPresenter(dailyTaskContract);
+                dailyTaskPresenter = new DailyTaskPresenter(dailyTaskView);
             }
             dailyTaskPresenter.getDailyTask(AbsHashParams.getMap());
         }
