@@ -338,10 +338,10 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 // On a page change, edit mode on the page being left is ended first. Then the
                 // manage icon is set for the new page's list.
                 if (position == 1) {
-                    isEditBook();
+                    exitCollectEdit();
                     switchHistoryEdit();
                 } else if (position == 0) {
-                    isEditHistoryBook();
+                    exitHistoryEdit();
                     switchCollectEdit();
                 }
             }
@@ -473,11 +473,11 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
             case R.id.manage_book_iv:
                 // The manage button acts only when the current page's list has at least one item.
                 // The first tap enters edit mode and hides the sign icon. A second tap leaves edit
-                // mode through isEditBook or isEditHistoryBook.
+                // mode through exitCollectEdit or exitHistoryEdit.
                 if (viewPager.getCurrentItem() == 0) {
                     if (collectFragment.collectAdapter != null && collectFragment.collectAdapter.getItemCount() > 0) {
                         if (isCollectEdit) {
-                            isEditBook();
+                            exitCollectEdit();
                         } else {
                             isCollectEdit = true;
                             manageBookIv.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 } else if (viewPager.getCurrentItem() == 1) {
                     if (historyFragment.historyAdapter != null && historyFragment.historyAdapter.getItemCount() > 0) {
                         if (isHistoryEdit) {
-                            isEditHistoryBook();
+                            exitHistoryEdit();
                         } else {
                             isHistoryEdit = true;
                             manageBookIv.setVisibility(View.VISIBLE);
@@ -525,9 +525,9 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     public void switchPage() {
         if (viewPager != null) {
             if (viewPager.getCurrentItem() == 0) {
-                isEditBook();
+                exitCollectEdit();
             } else if (viewPager.getCurrentItem() == 1) {
-                isEditHistoryBook();
+                exitHistoryEdit();
             }
         }
     }
@@ -537,7 +537,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
      * logged-in user who has signed today, visible otherwise. The manage icon is refreshed in
      * every case.
      */
-    public void isEditBook() {
+    public void exitCollectEdit() {
         if (isCollectEdit) {
             isCollectEdit = false;
             if (UserInfoManager.getInstance().getLoginStatus()) {
@@ -565,9 +565,9 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Same as isEditBook, applied to the history page.
+     * Same as exitCollectEdit, applied to the history page.
      */
-    public void isEditHistoryBook() {
+    public void exitHistoryEdit() {
         if (isHistoryEdit) {
             isHistoryEdit = false;
             if (UserInfoManager.getInstance().getLoginStatus()) {

@@ -290,7 +290,7 @@ public class CollectFragment extends BaseFragment<CartoonShelfPresenter> impleme
                 for (CollectBook book : selectList) {
                     collectAdapter.removeItem(book);
                 }
-                BookCaseFragment.newInstance().isEditBook();
+                BookCaseFragment.newInstance().exitCollectEdit();
                 break;
         }
     }

@@ -236,7 +236,7 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
                                         book.getBid(), "read_record_list");
                             }
                             ToastUtils.showToast(R.string.text_delete_success_record);
-                            BookCaseFragment.newInstance().isEditHistoryBook();
+                            BookCaseFragment.newInstance().exitHistoryEdit();
                         }
                     }
                 }).show();
@@ -338,7 +338,7 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
                 for (CollectBook book : selectList) {
                     historyAdapter.removeItem(book);
                 }
-                BookCaseFragment.newInstance().isEditHistoryBook();
+                BookCaseFragment.newInstance().exitHistoryEdit();
                 ToastUtils.showToast(R.string.text_delete_success_record);
                 break;
         }
