@@ -153,10 +153,10 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
             // leave its visibility unchanged.
             switch (type) {
                 case 2:
-                    SignInfo signInfo1 = signInfo.getData();
-                    if (signInfo1 != null) {
-                        UserInfoManager.getInstance().setTodaySign(signInfo1.isTodayIsSign());
-                        if (signInfo1.isTodayIsSign()) {
+                    SignInfo data = signInfo.getData();
+                    if (data != null) {
+                        UserInfoManager.getInstance().setTodaySign(data.isTodayIsSign());
+                        if (data.isTodayIsSign()) {
                             bookShelfSignIv.setVisibility(View.GONE);
                         } else {
                             bookShelfSignIv.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
 
     private DailyTaskPresenter dailyTaskPresenter;
     private DailyTaskData dailyTaskData;
-    private DailyTaskContract.View dailyTaskContract = new DailyTaskContract.View() {
+    private DailyTaskContract.View dailyTaskView = new DailyTaskContract.View() {
         @Override
         public void showDailyTask(DailyTaskData data) {
             // A null result keeps the last loaded data instead of clearing it.
@@ -257,17 +257,17 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         ArrayList<Fragment> fragments = new ArrayList<>();
         BookApi.setInstanceUrl();
         signInfoPresenter = new SignInfoPresenter(signView);
-        Bundle arg = new Bundle();
-        arg.putString("text", getResources().getString(R.string.text_bookshelf));
+        Bundle collectArgs = new Bundle();
+        collectArgs.putString("text", getResources().getString(R.string.text_bookshelf));
         collectFragment =  new CollectFragment();
-        collectFragment.setArguments(arg);
+        collectFragment.setArguments(collectArgs);
 
         fragments.add(collectFragment);
 
-        Bundle arg1 = new Bundle();
-        arg1.putString("text", getResources().getString(R.string.text_reading_record));
+        Bundle historyArgs = new Bundle();
+        historyArgs.putString("text", getResources().getString(R.string.text_reading_record));
         historyFragment = new HistoryFragment();
-        historyFragment.setArguments(arg1);
+        historyFragment.setArguments(historyArgs);
 
         fragments.add(historyFragment);
         viewPager.setAdapter(new BookCaseFragmentAdapter(getChildFragmentManager(), fragments));
@@ -338,10 +338,10 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 // On a page change, edit mode on the page being left is ended first. Then the
                 // manage icon is set for the new page's list.
                 if (position == 1) {
-                    isEditBook();
+                    exitCollectEdit();
                     switchHistoryEdit();
                 } else if (position == 0) {
-                    isEditHistoryBook();
+                    exitHistoryEdit();
                     switchCollectEdit();
                 }
             }
@@ -416,8 +416,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         //rotation
         rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_sign);
         // add LinearInterpolator
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         bgIv.startAnimation(rotateAnimation);
 
@@ -474,11 +473,11 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
             case R.id.manage_book_iv:
                 // The manage button acts only when the current page's list has at least one item.
                 // The first tap enters edit mode and hides the sign icon. A second tap leaves edit
-                // mode through isEditBook or isEditHistoryBook.
+                // mode through exitCollectEdit or exitHistoryEdit.
                 if (viewPager.getCurrentItem() == 0) {
                     if (collectFragment.collectAdapter != null && collectFragment.collectAdapter.getItemCount() > 0) {
                         if (isCollectEdit) {
-                            isEditBook();
+                            exitCollectEdit();
                         } else {
                             isCollectEdit = true;
                             manageBookIv.setVisibility(View.VISIBLE);
@@ -490,7 +489,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 } else if (viewPager.getCurrentItem() == 1) {
                     if (historyFragment.historyAdapter != null && historyFragment.historyAdapter.getItemCount() > 0) {
                         if (isHistoryEdit) {
-                            isEditHistoryBook();
+                            exitHistoryEdit();
                         } else {
                             isHistoryEdit = true;
                             manageBookIv.setVisibility(View.VISIBLE);
@@ -526,9 +525,9 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     public void switchPage() {
         if (viewPager != null) {
             if (viewPager.getCurrentItem() == 0) {
-                isEditBook();
+                exitCollectEdit();
             } else if (viewPager.getCurrentItem() == 1) {
-                isEditHistoryBook();
+                exitHistoryEdit();
             }
         }
     }
@@ -538,7 +537,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
      * logged-in user who has signed today, visible otherwise. The manage icon is refreshed in
      * every case.
      */
-    public void isEditBook() {
+    public void exitCollectEdit() {
         if (isCollectEdit) {
             isCollectEdit = false;
             if (UserInfoManager.getInstance().getLoginStatus()) {
@@ -566,9 +565,9 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Same as isEditBook, applied to the history page.
+     * Same as exitCollectEdit, applied to the history page.
      */
-    public void isEditHistoryBook() {
+    public void exitHistoryEdit() {
         if (isHistoryEdit) {
             isHistoryEdit = false;
             if (UserInfoManager.getInstance().getLoginStatus()) {
@@ -599,7 +598,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         // calls.
         if (SharedPreferencesUtil.getInstance().getBoolean("is_login")) {
             if (dailyTaskPresenter == null) {
-                dailyTaskPresenter = new DailyTaskPresenter(dailyTaskContract);
+                dailyTaskPresenter = new DailyTaskPresenter(dailyTaskView);
             }
             dailyTaskPresenter.getDailyTask(AbsHashParams.getMap());
         }
