@@ -141,19 +141,19 @@ public class BookApi {
             if (original.body() instanceof FormBody) {//判断是否是表单形式
                 FormBody.Builder newFormBody = new FormBody.Builder();
                 Map<String, String> map = new TreeMap<>();
-                FormBody oidFormBody = (FormBody) original.body();
+                FormBody oldFormBody = (FormBody) original.body();
                 //拼接请求体
-                for (int i = 0; i < oidFormBody.size(); i++) {
-                    map.put(oidFormBody.encodedName(i).toLowerCase(), oidFormBody.encodedValue(i));
-                    newFormBody.addEncoded(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
+                for (int i = 0; i < oldFormBody.size(); i++) {
+                    map.put(oldFormBody.encodedName(i).toLowerCase(), oldFormBody.encodedValue(i));
+                    newFormBody.addEncoded(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
                 }
-                String temp = map.toString();//{key1=value1, key2=value2}
-                temp = temp.replaceAll(",", "&").replace("{", "").replace("}", "").replaceAll(" ", "");//用&替代,还要去掉空格
-                temp += "&key=YOUR_SIGN_KEY";
-                temp = UrlUtil.getURLDecoderString(temp);
-                temp = MD5Utils.getMD5String(temp);
-                temp = MD5Utils.getMD5String(temp);
-                newFormBody.add("sign", temp);
+                String sign = map.toString();//{key1=value1, key2=value2}
+                sign = sign.replaceAll(",", "&").replace("{", "").replace("}", "").replaceAll(" ", "");//用&替代,还要去掉空格
+                sign += "&key=YOUR_SIGN_KEY";
+                sign = UrlUtil.getURLDecoderString(sign);
+                sign = MD5Utils.getMD5String(sign);
+                sign = MD5Utils.getMD5String(sign);
+                newFormBody.add("sign", sign);
                 requestBuilder.method(original.method(), newFormBody.build());
             } else if (original.body() != null) {//非表单请求，不签名
                 Buffer buffer = new Buffer();
