@@ -95,8 +95,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
     public void setContentView(int layoutResId) {
         // With a null parent, the root view's layout_ attributes from the XML are not applied.
         // Routing through setContentView(View) makes the hooks below run once for either overload.
-        View mView = LayoutInflater.from(this).inflate(layoutResId, null);
-        this.setContentView(mView);
+        this.setContentView(LayoutInflater.from(this).inflate(layoutResId, null));
 
     }
 
@@ -299,8 +298,8 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(color);//通知栏所需颜色
-        ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
-        View mChildView = mContentView.getChildAt(0);
+        ViewGroup contentFrame = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+        View mChildView = contentFrame.getChildAt(0);
         if (mChildView != null) {
             ViewCompat.setFitsSystemWindows(mChildView, isFlag);
         }
@@ -330,7 +329,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         // activity never pops the loading dialog. The dialog is created once and reused.
         if (ActivityManager.getInstance().currentActivity() == this) {
             if (dialog == null) {
-                dialog = DialogManager.getInstance().instance(this);
+                dialog = DialogManager.getInstance().loadingDialog(this);
             }
             dialog.show();
         }
@@ -339,7 +338,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
     public void showDialog(boolean cancelable) {
         if (ActivityManager.getInstance().currentActivity() == this) {
             if (dialog == null) {
-                dialog = DialogManager.getInstance().instance(this);
+                dialog = DialogManager.getInstance().loadingDialog(this);
             }
             // The setting stays on the reused dialog, so later calls to showDialog() keep it.
             dialog.setCanceledOnTouchOutside(cancelable);
@@ -416,16 +415,16 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         startActivityForResult(intent, requestCode);
     }
 
-    public void baseStartActivity(Class<?> clrt) {
+    public void baseStartActivity(Class<?> to) {
         Intent intent = new Intent();
-        intent.setClass(this, clrt);
+        intent.setClass(this, to);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 
-    public void baseStartActivity(Class<?> clrt, boolean isSingle) {
+    public void baseStartActivity(Class<?> to, boolean isSingle) {
         Intent intent = new Intent();
-        intent.setClass(this, clrt);
+        intent.setClass(this, to);
         if (isSingle) {
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
@@ -433,15 +432,15 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
     }
 
     /**
-     * values[i] is the extra key and value_names[i] is its value. value_names must be at least as
-     * long as values, or indexing throws.
+     * keys[i] is the extra key and values[i] is its value. values must be at least as
+     * long as keys, or indexing throws.
      */
-    public void baseStartActivity(Class<?> to, String[] values, String[] value_names) {
+    public void baseStartActivity(Class<?> to, String[] keys, String[] values) {
         Intent intent = new Intent();
         intent.setClass(this, to);
-        if (values != null && values.length > 0) {
-            for (int i = 0; i < values.length; i++) {
-                intent.putExtra(values[i], value_names[i]);
+        if (keys != null && keys.length > 0) {
+            for (int i = 0; i < keys.length; i++) {
+                intent.putExtra(keys[i], values[i]);
             }
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -42,15 +42,14 @@ public class DialogManager {
      * dialog is shown. Cancelling with back also ends in dismiss, so the dismiss listener always
      * clears the animation.
      */
-    public Dialog instance(Activity activity) {
+    public Dialog loadingDialog(Activity activity) {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
         final ImageView iv = (ImageView) view.findViewById(R.id.loading_iv);
         Animation rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_loading);
         // Linear interpolation keeps the spin at a constant speed instead of easing in and out on
         // each turn.
-        LinearInterpolator interpolator = new LinearInterpolator();
-        rotateAnimation.setInterpolator(interpolator);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         iv.startAnimation(rotateAnimation);
         final Dialog dialog = new Dialog(activity, R.style.loading_dialog);
         dialog.setContentView(view);
@@ -266,8 +265,8 @@ public class DialogManager {
             mlIv.setImageResource(R.mipmap.icon_hydj_sqz);
         }
 
-        ImageView tvCancel = (ImageView) view.findViewById(R.id.close_iv);
-        tvCancel.setOnClickListener(new View.OnClickListener() {
+        ImageView ivClose = (ImageView) view.findViewById(R.id.close_iv);
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
