@@ -35,19 +35,19 @@ public abstract class BaseDialogFragment<T extends BaseContract.BasePresenter> e
         parentView = inflater.inflate(getLayoutResId(), container, false);
         //去除dialog标题栏
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window dialogWfindow = getDialog().getWindow();
+        Window dialogWindow = getDialog().getWindow();
         //设置dialog显示位置
-        dialogWfindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // This second inflation replaces parentView. It is parented to the dialog's content view
         // so the root's layout attributes apply, and it is the view returned.
-        parentView = inflater.inflate(getLayoutResId(), (ViewGroup) dialogWfindow.findViewById(android.R.id.content), false);
+        parentView = inflater.inflate(getLayoutResId(), (ViewGroup) dialogWindow.findViewById(android.R.id.content), false);
         //设置透明背景
-        dialogWfindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Full screen width with wrapped height; together with bottom gravity, the dialog sits
         // along the bottom edge.
-        dialogWfindow.setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置动画
-        dialogWfindow.getAttributes().windowAnimations = R.style.dialogAnim;
+        dialogWindow.getAttributes().windowAnimations = R.style.dialogAnim;
         activity = getActivity();
         // The host activity must be a BaseActivity, or this cast throws.
         mContext = (BaseActivity) activity;
