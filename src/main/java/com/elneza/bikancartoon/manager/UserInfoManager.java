@@ -13,7 +13,7 @@ public class UserInfoManager {
     }
 
     public static UserInfoManager getInstance() {
-        return LoginManagerHolder.instance;
+        return UserInfoManagerHolder.instance;
     }
 
     public synchronized void setLoginStatus(boolean loginStatus) {
@@ -238,7 +238,7 @@ public class UserInfoManager {
      * The holder class is initialised on the first getInstance call, and JVM class initialisation
      * makes that creation happen once across threads.
      */
-    private static class LoginManagerHolder {
+    private static class UserInfoManagerHolder {
         private static final UserInfoManager instance = new UserInfoManager();
     }
 }
