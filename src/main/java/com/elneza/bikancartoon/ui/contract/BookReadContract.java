@@ -17,13 +17,13 @@ import java.util.Map;
  */
 public interface BookReadContract {
     interface View extends BaseContract.BaseView {
-        void showCartoonInfo(BookDetailInfo info, boolean isBuy);
+        void showCartoonInfo(BookDetailInfo info, boolean isRefresh);
 
         /**
-         * The boolean mirrors the isChangeSource argument of chapterContents, letting the View
-         * tell a source switch from an ordinary load.
+         * The boolean mirrors the isLoadMore argument of chapterContents, letting the View
+         * tell a load-more from an ordinary load.
          */
-        void showChapterContents(Chapters info, boolean isChangeSource);
+        void showChapterContents(Chapters info, boolean isLoadMore);
 
         void showBuyChapterContents(Chapters info, int code);
 
@@ -37,7 +37,7 @@ public interface BookReadContract {
 
         void showRecommend(OtherRecommendData info);
 
-        void showUserInfo(UserInfo info, boolean isFree);
+        void showUserInfo(UserInfo info, boolean isLoadChapterData);
 
         /**
          * pages also appears in chapterBuy, so a result can be matched to the page count that was
@@ -55,14 +55,14 @@ public interface BookReadContract {
 
     interface Presenter extends BaseContract.BasePresenter {
         /**
-         * Overloaded. The isFree form pairs with showUserInfo(UserInfo, boolean), and the plain
+         * Overloaded. The isLoadChapterData form pairs with showUserInfo(UserInfo, boolean), and the plain
          * form pairs with showUserInfo(UserInfo).
          */
-        void getUserInfo(Map<String, String> params, boolean isFree);
+        void getUserInfo(Map<String, String> params, boolean isLoadChapterData);
 
         void getUserInfo(Map<String, String> params);
 
-        void getCartoonInfo(Map<String, String> params, boolean canRead);
+        void getCartoonInfo(Map<String, String> params, boolean isRefresh);
 
         void collection(Map<String, String> params);
 
@@ -77,7 +77,7 @@ public interface BookReadContract {
          */
         void getRecommend(String type, Map<String, String> params);
 
-        void chapterContents(Map<String, String> params, boolean isChangeSource);
+        void chapterContents(Map<String, String> params, boolean isLoadMore);
 
         void buyChapterContents(Map<String, String> params, int buyType);
 

@@ -65,7 +65,7 @@ public class CommentPresenter extends RxPresenter<CommentContract.View> implemen
     }
 
     @Override
-    public void commentPraise(final int id, Map<String, String> map) {
+    public void commentPraise(final int position, Map<String, String> map) {
         // Loading is shown before the request is subscribed.
         mView.showLoading();
         Subscription rxSubscription = BookApi.getInstance()
@@ -82,7 +82,7 @@ public class CommentPresenter extends RxPresenter<CommentContract.View> implemen
                     @Override
                     public void onNext(BaseEntity entry) {
                         if (entry.isSuccess()) {
-                            mView.showCommentPraise(id);
+                            mView.showCommentPraise(position);
                         } else {
                             ToastUtils.showSingleToast(entry.getMessage());
                         }
