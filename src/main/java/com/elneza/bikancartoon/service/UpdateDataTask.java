@@ -57,42 +57,40 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean>
         File file = FileUtils.createApkFile(mFilePath);
         downloadfilepath = file.getAbsolutePath();
         int index = 0;
-        int fsize = 0;
-        int j = 0;
-        int pg = 0;
+        int fileSize = 0;
+        int len = 0;
+        int lastProgress = 0;
         HttpURLConnection conn = null;
         try
         {
-            URL durl = new URL(params[0]);
-            conn = (HttpURLConnection) durl.openConnection();
+            conn = (HttpURLConnection) new URL(params[0]).openConnection();
             conn.setConnectTimeout(20000);
             conn.setDoInput(true);
             conn.connect();
-            int HttpResult = conn.getResponseCode();
-            if (HttpURLConnection.HTTP_OK == HttpResult)
+            if (HttpURLConnection.HTTP_OK == conn.getResponseCode())
             {
-                fsize = conn.getContentLength();
+                fileSize = conn.getContentLength();
                 try (InputStream input = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file))
                 {
-                    byte[] b = new byte[2048];
-                    publishProgress(pg);
-                    while ((j = input.read(b)) != -1)
+                    byte[] buffer = new byte[2048];
+                    publishProgress(lastProgress);
+                    while ((len = input.read(buffer)) != -1)
                     {
-                        index += j;
-                        fos.write(b, 0, j);
+                        index += len;
+                        fos.write(buffer, 0, len);
                         // Without a content length (-1) the progress stays at 0 until the end.
-                        int progress = fsize > 0 ? (int) (((float) index / (float) fsize) * 100f) : 0;
-                        if (pg != progress)
+                        int percent = fileSize > 0 ? (int) (((float) index / (float) fileSize) * 100f) : 0;
+                        if (lastProgress != percent)
                         {
-                            pg = progress;
-                            publishProgress(pg);
+                            lastProgress = percent;
+                            publishProgress(lastProgress);
                         }
                     }
 
                     fos.flush();
                     fos.close();
                     input.close();
-                    if (pg != 100)
+                    if (lastProgress != 100)
                     {
                         publishProgress(100);
                     }
