@@ -44,8 +44,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (!"0".equals(uid) && !TextUtils.isEmpty(registrationId)) {
             Map<String, String> map = AbsHashParams.getMap();
             map.put("register_id", UserInfoManager.getInstance().getRegisterID());
-            UserInfoPresenter mPresenter = new UserInfoPresenter(null);
-            mPresenter.sendRegisterId(map);
+            new UserInfoPresenter(null).sendRegisterId(map);
         }
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -57,16 +56,16 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d(TAG, "接受到推送下来的通知");
 
             if (bundle != null) {
-                String n_extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                String n_title = bundle.getString(JPushInterface.EXTRA_ALERT);
+                String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+                String title = bundle.getString(JPushInterface.EXTRA_ALERT);
                 try {
 
                     //0书籍，1H5，2纯通知
-                    JSONObject extraJson = new JSONObject(n_extras);
+                    JSONObject extraJson = new JSONObject(extra);
                     if (extraJson.has("type")) {
                         String type = extraJson.getString("type");
                         if ("2".equals(type)) {
-                            ToastUtils.showSingleToast(n_title);
+                            ToastUtils.showSingleToast(title);
                         }
                     }
 
