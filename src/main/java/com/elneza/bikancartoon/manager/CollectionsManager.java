@@ -125,7 +125,7 @@ public class CollectionsManager {
                     try {
                         // bid + "" turns a null bid into the string "null".
                         FileUtils.deleteFileOrDirectory(FileUtils.getBookDir(bean.getBid() + ""));
-                        com.elneza.bikancartoon.manager.SettingManager.getInstance().removeReadProgress(bean.getBid() + "");
+                        SettingManager.getInstance().removeReadProgress(bean.getBid() + "");
                     } catch (Exception e) {
                         LogUtils.e(e.toString());
                     }
