@@ -61,7 +61,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         // whether this activity is the current one.
         ActivityManager.getInstance().addActivity(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        mNowMode = SharedPreferencesUtil.getInstance().getBoolean("isNight");
+        mNightMode = SharedPreferencesUtil.getInstance().getBoolean("isNight");
         mContext = this;
         // Runs before the subclass calls setContentView, so the status bar setup does not depend
         // on the layout.
@@ -86,7 +86,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
     private View mContentView;
 
     //是否夜间模式
-    private boolean mNowMode;
+    private boolean mNightMode;
 
     /**
      * 加载布局后交给 {@link #setContentView(View)}
