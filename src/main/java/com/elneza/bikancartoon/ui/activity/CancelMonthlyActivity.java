@@ -39,10 +39,9 @@ public class CancelMonthlyActivity extends BaseActivity<UserInfoPresenter> imple
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 19 is the request code initData uses for LoginActivity, and -1 equals
-        // Activity.RESULT_OK. Only a successful login keeps this screen open and marks its result
-        // OK. Any other result, including a cancelled login or another request code, closes it.
-        if(requestCode==19&&resultCode==-1){
+        // 19 is the request code initData uses for LoginActivity. Only a successful login keeps
+        // this screen open and marks its result OK. Any other result, including a cancelled login or another request code, closes it.
+        if(requestCode==19&&resultCode==Activity.RESULT_OK){
             setResult(Activity.RESULT_OK);
         }else{
             finish();
