@@ -67,7 +67,7 @@ public class BookCatalogAdapter extends BaseRecylerAdapter<CatalogInfo> {
                 // then the layout's own icon stays.
                 holder.setImageResource(R.id.iv_catalog_vip, data.isBookIsMonthly() ? R.mipmap.icon_mhxq_vip : R.mipmap.ff_ml_mhxq_icon);
             }
-            holder.getItemView().setSelected(cid.equals(catalogInfo.getCid()) ? true : false);
+            holder.getItemView().setSelected(cid.equals(catalogInfo.getCid()));
         }
     }
 
