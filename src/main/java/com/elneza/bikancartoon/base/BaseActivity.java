@@ -292,7 +292,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
      * of the content frame, if there is one.
      */
     public void showStatusColor(int color, boolean isFlag) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager = new SystemBarTintManager(this);
